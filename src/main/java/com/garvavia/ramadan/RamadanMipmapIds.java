@@ -1,0 +1,8 @@
+package com.garvavia.ramadan;
+
+public final class RamadanMipmapIds {
+  /**
+   * Compiled resource id. It must match the id generated for the resource, or lookups fail.
+   */
+  public static final int value = 2131689474;
+}

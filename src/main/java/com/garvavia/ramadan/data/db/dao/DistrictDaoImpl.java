@@ -1,0 +1,100 @@
+package com.garvavia.ramadan.data.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.i;
+import androidx.room.l;
+
+import com.garvavia.ramadan.data.db.entity.District;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DistrictDaoImpl implements DistrictDao {
+    private final i database;
+
+    public DistrictDaoImpl(i database) {
+        this.database = database;
+    }
+
+    @Override
+    public District getDistrictById(int id) {
+        // The id is bound as a parameter into the single slot rather than concatenated into the
+        // SQL.
+        l statement = l.w("SELECT * FROM districts WHERE id = ?", 1);
+        statement.A(1, id);
+        database.b();
+        i db = database;
+        District district = null;
+        Cursor cursor = androidx.room.r.c_2.c(db, statement, false, null);
+        try {
+            int idIndex = androidx.room.r.b_2.b(cursor, "id");
+            int divisionIdIndex = androidx.room.r.b_2.b(cursor, "division_id");
+            int nameEnglishIndex = androidx.room.r.b_2.b(cursor, "district_name_english");
+            int nameBanglaIndex = androidx.room.r.b_2.b(cursor, "district_name_bangla");
+            int sahriDifferenceIndex = androidx.room.r.b_2.b(cursor, "sahri_difference");
+            int iftarDifferenceIndex = androidx.room.r.b_2.b(cursor, "iftar_difference");
+            int latitudeIndex = androidx.room.r.b_2.b(cursor, "latitude");
+            int longitudeIndex = androidx.room.r.b_2.b(cursor, "longitude");
+            // Only the first row is mapped; when the id is absent the method returns null.
+            if (cursor.moveToFirst()) {
+                int districtId = cursor.getInt(idIndex);
+                int divisionId = cursor.getInt(divisionIdIndex);
+                String nameEnglish = cursor.getString(nameEnglishIndex);
+                String nameBangla = cursor.getString(nameBanglaIndex);
+                // The sahri and iftar differences are read as integers and the coordinates as
+                // floats, so the stored column types must convert to these.
+                int sahriDifference = cursor.getInt(sahriDifferenceIndex);
+                int iftarDifference = cursor.getInt(iftarDifferenceIndex);
+                float latitude = cursor.getFloat(latitudeIndex);
+                float longitude = cursor.getFloat(longitudeIndex);
+                // The District constructor checks both names through f_2.e, so a NULL name column
+                // makes mapping fail here.
+                district = new District(districtId, divisionId, nameEnglish, nameBangla, sahriDifference, iftarDifference, latitude, longitude);
+            }
+        } finally {
+            cursor.close();
+            // The statement is released only after the cursor is closed, whether or not mapping
+            // succeeded.
+            statement.L();
+        }
+        return district;
+    }
+
+    @Override
+    public List<District> getDistrictsByDivisionId(int divisionId) {
+        l statement = l.w("SELECT * FROM districts WHERE division_id = ?", 1);
+        statement.A(1, divisionId);
+        database.b();
+        Cursor cursor = androidx.room.r.c_2.c(database, statement, false, null);
+        List<District> result;
+        try {
+            int idIndex = androidx.room.r.b_2.b(cursor, "id");
+            int divisionIdIndex = androidx.room.r.b_2.b(cursor, "division_id");
+            int nameEnglishIndex = androidx.room.r.b_2.b(cursor, "district_name_english");
+            int nameBanglaIndex = androidx.room.r.b_2.b(cursor, "district_name_bangla");
+            int sahriDifferenceIndex = androidx.room.r.b_2.b(cursor, "sahri_difference");
+            int iftarDifferenceIndex = androidx.room.r.b_2.b(cursor, "iftar_difference");
+            int latitudeIndex = androidx.room.r.b_2.b(cursor, "latitude");
+            int longitudeIndex = androidx.room.r.b_2.b(cursor, "longitude");
+            // The list is presized to the row count; the order follows the query, which has no
+            // ORDER BY.
+            result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                int districtId = cursor.getInt(idIndex);
+                int districtDivisionId = cursor.getInt(divisionIdIndex);
+                String nameEnglish = cursor.getString(nameEnglishIndex);
+                String nameBangla = cursor.getString(nameBanglaIndex);
+                int sahriDifference = cursor.getInt(sahriDifferenceIndex);
+                int iftarDifference = cursor.getInt(iftarDifferenceIndex);
+                float latitude = cursor.getFloat(latitudeIndex);
+                float longitude = cursor.getFloat(longitudeIndex);
+                result.add(new District(districtId, districtDivisionId, nameEnglish, nameBangla, sahriDifference, iftarDifference, latitude, longitude));
+            }
+        } finally {
+            cursor.close();
+            statement.L();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,84 @@
+package com.garvavia.ramadan.data.db.entity;
+
+import f.o.c.d_2;
+import f.o.c.f_2;
+
+/**
+ * Immutable calendar row holding a date string and sahri and iftar time strings.
+ */
+public final class CalendarEntry {
+
+    private final int id;
+    private final String date;
+    private final String sahriTime;
+    private final String iftarTime;
+
+    public CalendarEntry(int id, String date, String sahriTime, String iftarTime) {
+        // All three strings are checked through f_2.e, so a row with a NULL column cannot be
+        // built.
+        f_2.e(date, "date");
+        f_2.e(sahriTime, "sahriTime");
+        f_2.e(iftarTime, "iftarTime");
+        this.id = id;
+        this.date = date;
+        this.sahriTime = sahriTime;
+        this.iftarTime = iftarTime;
+    }
+
+    // Default-argument constructor: bit 0 of the mask replaces the id with 0.
+    public CalendarEntry(int i, String str, String str2, String str3, int mask, d_2 defaultConstructorMarker) {
+        // Example: mask 1 with i = 7 builds an entry with id 0; mask 0 keeps 7.
+        this((mask & 1) != 0 ? 0 : i, str, str2, str3);
+    }
+
+    public final String getDate() {
+        return this.date;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getIftarTime() {
+        return this.iftarTime;
+    }
+
+    public final String getSahriTime() {
+        return this.sahriTime;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof CalendarEntry) {
+                CalendarEntry calendarEntry = (CalendarEntry) obj;
+                if (this.id == calendarEntry.id && f_2.a(this.date, calendarEntry.date) && f_2.a(this.sahriTime, calendarEntry.sahriTime) && f_2.a(this.iftarTime, calendarEntry.iftarTime)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        int i = this.id * 31;
+        String str = this.date;
+        int i2 = 0;
+        // Hash folds id, date, sahri time and iftar time in order with multiplier 31, matching the
+        // fields equals compares.
+        int hashCode = ((str != null ? str.hashCode() : 0) + i) * 31;
+        String str2 = this.sahriTime;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.iftarTime;
+        if (str3 != null) {
+            i2 = str3.hashCode();
+        }
+        return hashCode2 + i2;
+    }
+
+    public String toString() {
+        // The text label is RamadanCalendar, not the class name, so log searches must use that
+        // label.
+        return "RamadanCalendar(id=" + this.id + ", date=" + this.date + ", sahriTime=" + this.sahriTime + ", iftarTime=" + this.iftarTime + ")";
+    }
+}

@@ -1,0 +1,64 @@
+package com.garvavia.ramadan.data.db.entity;
+
+import f.o.c.f_2;
+
+/**
+ * Immutable division record with an id and English and Bangla names.
+ */
+public final class Division {
+
+    private final int id;
+    private final String nameEnglish;
+    private final String nameBangla;
+
+    public Division(int id, String nameEnglish, String nameBangla) {
+        f_2.e(nameEnglish, "nameEnglish");
+        f_2.e(nameBangla, "nameBangla");
+        this.id = id;
+        this.nameEnglish = nameEnglish;
+        this.nameBangla = nameBangla;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getNameBangla() {
+        return this.nameBangla;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Division) {
+                Division division = (Division) obj;
+                // Every field takes part in equality, so two divisions with the same id but
+                // different names are unequal.
+                if (this.id == division.id && f_2.a(this.nameEnglish, division.nameEnglish) && f_2.a(this.nameBangla, division.nameBangla)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        // Example: id 2 gives 62, then (62 + hash of English) * 31 + hash of Bangla.
+        int i = this.id * 31;
+        String str = this.nameEnglish;
+        int i2 = 0;
+        int hashCode = ((str != null ? str.hashCode() : 0) + i) * 31;
+        String str2 = this.nameBangla;
+        if (str2 != null) {
+            i2 = str2.hashCode();
+        }
+        return hashCode + i2;
+    }
+
+    /**
+     * Returns the Bangla name, so it is the label wherever the division is rendered as text.
+     */
+    public String toString() {
+        return this.nameBangla;
+    }
+}

@@ -1,0 +1,21 @@
+package com.garvavia.ramadan.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garvavia.ramadan.activitiy.RamadanAlarmActivity;
+
+import f.o.c.f_2;
+
+/**
+ * Receives the broadcast sent when the alarm notification is tapped, and stops the running alarm.
+ */
+public final class CancelAlarmReceiver extends BroadcastReceiver {
+  @Override
+  public void onReceive(final Context context, final Intent intent) {
+    f_2.e(context, "context");
+    f_2.e(intent, "intent");
+    RamadanAlarmActivity.Companion.cancelAlarm();
+  }
+}

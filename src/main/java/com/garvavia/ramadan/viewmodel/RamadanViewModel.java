@@ -1,0 +1,47 @@
+package com.garvavia.ramadan.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.b0;
+import androidx.lifecycle.t;
+
+import com.garvavia.ramadan.data.db.entity.District;
+import com.garvavia.ramadan.data.db.entity.Division;
+import com.garvavia.ramadan.repository.CalendarRepository;
+import com.garvavia.ramadan.repository.prefs.Preferences;
+
+import f.o.c.f_2;
+
+import java.util.List;
+
+public final class RamadanViewModel extends b0 {
+
+  private final CalendarRepository repository = CalendarRepository.getInstance();
+  private t<List<Division>> divisions = new t<>();
+  private t<List<District>> districts = new t<>();
+
+  /**
+   * Divisions are loaded once here. Districts start from the saved "selected_division_id", which
+   * falls back to 1, so the district list is filled before any division is picked.
+   */
+  public RamadanViewModel() {
+    f_2.d(repository, "mRepo");
+    divisions.l(repository.getDivisions());
+    Preferences preferences = Preferences.getInstance();
+    loadDistricts(preferences.getInt("selected_division_id", 1));
+  }
+
+  public final LiveData<List<District>> getDistricts() {
+    return districts;
+  }
+
+  public final LiveData<List<Division>> getDivisions() {
+    return divisions;
+  }
+
+  /**
+   * Replaces the whole district list, and observers of getDistricts receive the new one.
+   */
+  public final void loadDistricts(final int divisionId) {
+    districts.l(repository.getDistricts(divisionId));
+  }
+}
