@@ -38,11 +38,11 @@ public final class AdManager {
      * AdsContext is initialized.
      */
     private static final Context context = AdsContext.INSTANCE.getAppContext();
-    private static int interstitialAdCount = SharedPrefs.instance.getIntPref("interstitial_ad_count", 0);
+    private static int interstitialAdCount = SharedPrefs.INSTANCE.getIntPref("interstitial_ad_count", 0);
     /**
      * Read only when the class loads; nothing in this class updates it afterwards.
      */
-    private static boolean adsRemoved = SharedPrefs.instance.getPref("purchased_remove_ads", false);
+    private static boolean adsRemoved = SharedPrefs.INSTANCE.getPref("purchased_remove_ads", false);
     private static final AdRequest adRequest = new AdRequest.Builder().build();
 
     /**
@@ -85,7 +85,7 @@ public final class AdManager {
 
         width /= density;
         int adWidth = (int) width;
-        AdSize adSize = AdSize.a(context, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         // Reserves the ad's height in the container before the ad loads.
         view.setMinimumHeight(adSize.getHeightInPixels(context));
         Intrinsics.checkNotNullExpressionValue(adSize, "adSize");
@@ -110,7 +110,7 @@ public final class AdManager {
     }
 
     private final void saveAdCount(int count) {
-        SharedPrefs.instance.putPref("interstitial_ad_count", count);
+        SharedPrefs.INSTANCE.putPref("interstitial_ad_count", count);
     }
 
     /**
@@ -189,7 +189,7 @@ public final class AdManager {
         }
     }
 
-    static final class InterstitialAdProvider extends Lambda implements Function0<InterstitialAd> {
+    static final class InterstitialAdProvider extends Lambda<InterstitialAd> implements Function0<InterstitialAd> {
         public static final AdManager.InterstitialAdProvider INSTANCE;
 
         /**

@@ -1,13 +1,14 @@
 package com.garvavia.ramadanapp;
 
-import com.garvavia.ramadanapp.data.prefs.AppSettings;
+import com.garvavia.ramadan.repository.prefs.Preferences;
 
-import f.o.c.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for MainActivity's lazy settings holder. It returns the AppSettings singleton.
  */
-final class AppSettingsProvider extends g_2 implements f.o.b.a<AppSettings> {
+final class AppSettingsProvider extends Lambda<Preferences> implements Function0<Preferences> {
     public static final AppSettingsProvider INSTANCE = new AppSettingsProvider();
 
     AppSettingsProvider() {
@@ -15,7 +16,7 @@ final class AppSettingsProvider extends g_2 implements f.o.b.a<AppSettings> {
     }
 
     @Override
-    public final AppSettings a() {
-        return AppSettings.getInstance();
+    public final Preferences invoke() {
+        return Preferences.getInstance();
     }
 }

@@ -1,10 +1,11 @@
 package com.garvavia.ramadanapp;
 
-import f.l;
-import f.o.c.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Default rate dialog callback that does nothing
-final class EmptyAction extends g_2 implements f.o.b.a<l> {
+final class EmptyAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared instance, used when closing the rate dialog needs no follow-up.
      */
@@ -15,9 +16,9 @@ final class EmptyAction extends g_2 implements f.o.b.a<l> {
     }
 
     @Override
-    public l a() {
+    public Unit invoke() {
         doNothing();
-        return l.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {}

@@ -1,11 +1,12 @@
 package com.garvavia.ramadanapp;
 
-import f.o.c.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fallback for the app bar configuration that always reports false.
  */
-public final class FalseSupplier extends g_2 implements f.o.b.a<Boolean> {
+public final class FalseSupplier extends Lambda<Boolean> implements Function0<Boolean> {
     public static final FalseSupplier INSTANCE = new FalseSupplier();
 
     public FalseSupplier() {
@@ -13,7 +14,7 @@ public final class FalseSupplier extends g_2 implements f.o.b.a<Boolean> {
     }
 
     @Override
-    public Boolean a() {
+    public Boolean invoke() {
         return isEnabled();
     }
 

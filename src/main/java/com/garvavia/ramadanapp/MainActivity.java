@@ -8,25 +8,37 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
-import androidx.preference.j;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
+import androidx.preference.PreferenceManager;
+
+import app.dialog.AboutDialogFragment;
+import app.dialog.PromptDialogFragment;
+import app.dialog.PromptListener;
 
 import com.garvavia.ads.AdManager;
 import com.garvavia.feedbacksender.activity.MailSenderActivity;
-import com.garvavia.ramadanapp.data.prefs.AppSettings;
+import com.garvavia.ramadan.repository.prefs.Preferences;
 import com.garvavia.ramadanapp.util.AppLinks;
 import com.garvavia.ramadanapp.util.EidSmsLauncher;
 import com.google.android.material.navigation.NavigationView;
 
-import f.c_2;
-import f.l;
-import f.m.a0;
-import f.o.c.f_2;
-import f.o.c.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -34,42 +46,42 @@ import java.util.Set;
 /**
  * Hosts the navigation drawer, the nav controller, the rate and about dialogs and the banner ad.
  */
-public final class MainActivity extends d_2
-    implements NavigationView.c_2 {
+public final class MainActivity extends AppCompatActivity
+    implements NavigationView.OnNavigationItemSelectedListener {
   private NavigationView navigationView;
   /**
    * Lazy holders, resolved on first getValue. The nav controller needs the content view set, so it
    * must not be read before setContentView.
    */
-  private final c_2 activityHolder = f.d_2.a(new f.o.b.a<MainActivity>() {
+  private final Lazy activityHolder = LazyKt.lazy(new Function0<MainActivity>() {
     @Override
-    public final MainActivity a() {
+    public final MainActivity invoke() {
       return MainActivity.this;
     }
   });
-  private final c_2 settingsHolder = f.d_2.a(AppSettingsProvider.INSTANCE);
-  private final c_2 navHolder = f.d_2.a(new f.o.b.a<NavController>() {
+  private final Lazy settingsHolder = LazyKt.lazy(AppSettingsProvider.INSTANCE);
+  private final Lazy navHolder = LazyKt.lazy(new Function0<NavController>() {
     @Override
-    public final NavController a() {
-      return androidx.navigation.a.a(MainActivity.this, R.id.nav_host_fragment);
+    public final NavController invoke() {
+      return Navigation.findNavController(MainActivity.this, R.id.nav_host_fragment);
     }
   });
 
-  public static final AppSettings settingsOf(final MainActivity activity) {
+  public static final Preferences settingsOf(final MainActivity activity) {
     return activity.getSettings();
   }
 
-  private void showRateDialog(final f.o.b.a<l> callback) {
+  private void showRateDialog(final Function0<Unit> callback) {
     // The fragment tag check stops a second rate dialog from stacking when the action is triggered
     // again.
-    if (!isFinishing() && q().X("rate_us") == null) {
-      final d.a.a.b_2 dialog = new d.a.a.b_2();
-      final m fragmentManager = q();
-      f_2.d(fragmentManager, "supportFragmentManager");
-      dialog.Q1(fragmentManager, "rate_us",
-                new d.a.a.d_2() {
+    if (!isFinishing() && getSupportFragmentManager().findFragmentByTag("rate_us") == null) {
+      final PromptDialogFragment dialog = new PromptDialogFragment();
+      final FragmentManager fragmentManager = getSupportFragmentManager();
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+      dialog.showPrompt(fragmentManager, "rate_us",
+                new PromptListener() {
                   @Override
-                  public void a() {
+                  public void onButtonClick() {
                     // Both buttons record asked_to_rate, so leaving the app shows the dialog only
                     // once.
                     settingsOf(MainActivity.this).putBoolean("asked_to_rate",
@@ -78,10 +90,10 @@ public final class MainActivity extends d_2
                   }
 
                   @Override
-                  public void b() {
+                  public void onTextClick() {
                     settingsOf(MainActivity.this).putBoolean("asked_to_rate",
                                                                  true);
-                    callback.a();
+                    callback.invoke();
                   }
                 });
     }
@@ -90,16 +102,16 @@ public final class MainActivity extends d_2
   // 2 = night mode on, 1 = night mode off
   private void applyDarkMode() {
     // Returns early when the mode already matches, so the night mode is not applied again.
-    if (j.b(this).getBoolean("dark_mode", false)) {
-      if (androidx.appcompat.app.f_2.l() == 2) {
+    if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dark_mode", false)) {
+      if (AppCompatDelegate.getDefaultNightMode() == 2) {
         return;
       }
-      androidx.appcompat.app.f_2.G(2);
+      AppCompatDelegate.setDefaultNightMode(2);
     } else {
-      if (androidx.appcompat.app.f_2.l() == 1) {
+      if (AppCompatDelegate.getDefaultNightMode() == 1) {
         return;
       }
-      androidx.appcompat.app.f_2.G(1);
+      AppCompatDelegate.setDefaultNightMode(1);
     }
   }
 
@@ -107,8 +119,8 @@ public final class MainActivity extends d_2
     return (Activity) activityHolder.getValue();
   }
 
-  private AppSettings getSettings() {
-    return (AppSettings) settingsHolder.getValue();
+  private Preferences getSettings() {
+    return (Preferences) settingsHolder.getValue();
   }
 
   private NavController getNavController() {
@@ -116,8 +128,8 @@ public final class MainActivity extends d_2
   }
 
   private void showAboutDialog() {
-    if (q().X("about_app") == null) {
-      new d.a.a.a().K1(q(), "about_app");
+    if (getSupportFragmentManager().findFragmentByTag("about_app") == null) {
+      new AboutDialogFragment().show(getSupportFragmentManager(), "about_app");
     }
   }
 
@@ -127,17 +139,17 @@ public final class MainActivity extends d_2
    */
   private void updateEidSmsMenu() {
     final PackageManager packageManager = getPackageManager();
-    f_2.d(packageManager, "packageManager");
+    Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
     if (AppLinks.Companion.isInstalled(
             "eidsms.trendy.com.eidsms", packageManager)) {
-      f_2.c(navigationView);
+      Intrinsics.checkNotNull(navigationView);
       final MenuItem adMenu =
           navigationView.getMenu().findItem(R.id.nav_advertise);
-      f_2.c(navigationView);
+      Intrinsics.checkNotNull(navigationView);
       final MenuItem eidSms = navigationView.getMenu().findItem(R.id.nav_eid_sms);
-      f_2.d(adMenu, "adMenu");
+      Intrinsics.checkNotNullExpressionValue(adMenu, "adMenu");
       adMenu.setVisible(false);
-      f_2.d(eidSms, "eidSms");
+      Intrinsics.checkNotNullExpressionValue(eidSms, "eidSms");
       eidSms.setVisible(true);
     }
   }
@@ -148,30 +160,30 @@ public final class MainActivity extends d_2
    * Gravity.START.
    */
   @Override
-  public boolean F() {
+  public boolean onSupportNavigateUp() {
     if (((DrawerLayout) findCachedView(ViewIds.DRAWER_LAYOUT_ID))
-            .C(8388611)) {
+            .isDrawerOpen(8388611)) {
       ((DrawerLayout) findCachedView(ViewIds.DRAWER_LAYOUT_ID))
-          .d(8388611);
+          .closeDrawer(8388611);
     } else {
       final NavController navController = getNavController();
-      final androidx.navigation.l destination = navController.h();
+      final NavDestination destination = navController.getCurrentDestination();
       boolean isStartDestination = false;
       if (destination != null) {
-        final int destinationId = destination.x();
-        final androidx.navigation.m graph = getNavController().j();
-        f_2.d(graph, "navController.graph");
-        isStartDestination = destinationId == graph.R();
+        final int destinationId = destination.getId();
+        final NavGraph graph = getNavController().getGraph();
+        Intrinsics.checkNotNullExpressionValue(graph, "navController.graph");
+        isStartDestination = destinationId == graph.getStartDestination();
       }
       if (!isStartDestination) {
-        final androidx.navigation.l current = getNavController().h();
-        if (current == null || current.x() != R.id.ramadanMainFragment) {
-          getNavController().s();
+        final NavDestination current = getNavController().getCurrentDestination();
+        if (current == null || current.getId() != R.id.ramadanMainFragment) {
+          getNavController().popBackStack();
           return false;
         }
       }
       ((DrawerLayout) findCachedView(ViewIds.DRAWER_LAYOUT_ID))
-          .J(8388611);
+          .openDrawer(8388611);
     }
     return false;
   }
@@ -193,8 +205,8 @@ public final class MainActivity extends d_2
   }
 
   @Override
-  public boolean e(final MenuItem item) {
-    f_2.e(item, "item");
+  public boolean onNavigationItemSelected(final MenuItem item) {
+    Intrinsics.checkNotNullParameter(item, "item");
 
     final int id = item.getItemId();
 
@@ -206,10 +218,10 @@ public final class MainActivity extends d_2
       showAboutDialog();
       break;
     case R.id.nav_change_location:
-      getNavController().n(R.id.locationFragment);
+      getNavController().navigate(R.id.locationFragment);
       break;
     case R.id.nav_settings:
-      getNavController().n(R.id.settingsFragment);
+      getNavController().navigate(R.id.settingsFragment);
       break;
     case R.id.nav_share:
       AppLinks.Companion.shareApp(getActivity());
@@ -230,47 +242,47 @@ public final class MainActivity extends d_2
 
     // The drawer closes after any item, including ids not handled above.
     final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-    drawer.d(8388611);
+    drawer.closeDrawer(8388611);
     return true;
   }
 
   @Override
   public void onBackPressed() {
     final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-    if (drawer.C(8388611)) {
-      drawer.d(8388611);
+    if (drawer.isDrawerOpen(8388611)) {
+      drawer.closeDrawer(8388611);
     } else {
-      final androidx.navigation.l currentDestination = getNavController().h();
+      final NavDestination currentDestination = getNavController().getCurrentDestination();
       boolean isStartDestination = false;
       if (currentDestination != null) {
-        final int currentDestId = currentDestination.x();
-        final androidx.navigation.m navGraph = getNavController().j();
-        f_2.d(navGraph, "navController.graph");
-        isStartDestination = currentDestId == navGraph.R();
+        final int currentDestId = currentDestination.getId();
+        final NavGraph navGraph = getNavController().getGraph();
+        Intrinsics.checkNotNullExpressionValue(navGraph, "navController.graph");
+        isStartDestination = currentDestId == navGraph.getStartDestination();
       }
       if (!isStartDestination) {
-        final androidx.navigation.l destination = getNavController().h();
-        if (destination == null || destination.x() != R.id.ramadanMainFragment) {
-          androidx.navigation.a.a(this, R.id.nav_host_fragment)
-              .s();
+        final NavDestination destination = getNavController().getCurrentDestination();
+        if (destination == null || destination.getId() != R.id.ramadanMainFragment) {
+          Navigation.findNavController(this, R.id.nav_host_fragment)
+              .popBackStack();
           return;
         }
       }
       // Exit from the main screen: finish straight away once the user has been asked to rate.
       // Otherwise show the rate dialog, and its dismiss callback finishes the activity.
-      if (AppSettings.getInstance().getBoolean("asked_to_rate",
+      if (Preferences.getInstance().getBoolean("asked_to_rate",
                                                    false)) {
         finish();
       } else {
-        final class ExitCallback extends g_2 implements f.o.b.a<l> {
+        final class ExitCallback extends Lambda<Unit> implements Function0<Unit> {
           ExitCallback() {
             super(0);
           }
 
           @Override
-          public l a() {
+          public Unit invoke() {
             exit();
-            return l.a;
+            return Unit.INSTANCE;
           }
 
           public final void exit() {
@@ -290,30 +302,30 @@ public final class MainActivity extends d_2
     setContentView(R.layout.activity_main);
     applyDarkMode();
     final Toolbar toolbar = findViewById(R.id.toolbar);
-    H(toolbar);
+    setSupportActionBar(toolbar);
     // Only ramadanMainFragment is top-level, so only there does the toolbar show the drawer icon
     // instead of Up.
-    final Set<Integer> topLevelSet = a0.a(R.id.ramadanMainFragment);
+    final Set<Integer> topLevelSet = SetsKt.setOf(R.id.ramadanMainFragment);
 
     final DrawerLayout drawerLayout = (DrawerLayout) findCachedView(ViewIds.DRAWER_LAYOUT_ID);
     final FalseSupplier fallback = FalseSupplier.INSTANCE;
-    final androidx.navigation.y.d_2.b_2 drawerBuilder =
-        new androidx.navigation.y.d_2.b_2(topLevelSet)
-            .c(drawerLayout);
+    final AppBarConfiguration.Builder drawerBuilder =
+        new AppBarConfiguration.Builder(topLevelSet)
+            .setOpenableLayout(drawerLayout);
 
     final AppBarUpListener listener = new AppBarUpListener(fallback);
-    final androidx.navigation.y.d_2 appBarConfiguration = drawerBuilder.b(listener).a();
-    f_2.b(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
-    androidx.navigation.y.c_2
-        .a(this, getNavController(), appBarConfiguration);
+    final AppBarConfiguration appBarConfiguration = drawerBuilder.setFallbackOnNavigateUpListener(listener).build();
+    Intrinsics.checkExpressionValueIsNotNull(appBarConfiguration, "AppBarConfiguration.Buil…eUpListener)\n    .build()");
+    NavigationUI
+        .setupActionBarWithNavController(this, getNavController(), appBarConfiguration);
     navigationView = findViewById(R.id.nav_view);
     // navigationView must be assigned before updateEidSmsMenu, which dereferences it.
-    f_2.c(navigationView);
+    Intrinsics.checkNotNull(navigationView);
     navigationView.setNavigationItemSelectedListener(this);
     updateEidSmsMenu();
     AdManager adManager = AdManager.INSTANCE;
     View adLayout = findViewById(R.id.adLayout);
-    f_2.d(adLayout, "findViewById(R.id.adLayout)");
+    Intrinsics.checkNotNullExpressionValue(adLayout, "findViewById(R.id.adLayout)");
     adManager.showBanner((FrameLayout) adLayout);
   }
 

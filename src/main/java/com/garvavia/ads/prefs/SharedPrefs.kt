@@ -9,7 +9,7 @@ object SharedPrefs {
      * Resolved once when the object is first touched, so the app context must be available before
      * any pref call.
      */
-    private val context = AdsContext.getAppContext()
+    private val context = AdsContext.INSTANCE.appContext
     private val prefs = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     fun getPref(key: String, default: Boolean?): Boolean {
         return prefs.getBoolean(key, default ?: false)

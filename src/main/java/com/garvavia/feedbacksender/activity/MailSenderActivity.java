@@ -196,12 +196,12 @@ public final class MailSenderActivity extends AppCompatActivity {
     this.setSupportActionBar(toolbar);
     ActionBar actionBar = this.getSupportActionBar();
     if(actionBar != null) {
-      actionBar.s(true);
+      actionBar.setDisplayShowHomeEnabled(true);
     }
 
     actionBar = this.getSupportActionBar();
     if(actionBar != null) {
-      actionBar.r(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Restores the draft saved by onBackPressed, or empty fields when none exists.
@@ -264,11 +264,11 @@ public final class MailSenderActivity extends AppCompatActivity {
             MailSenderActivity.this.runOnUiThread(new Runnable() {
               @Override
               public final void run() {
-                DialogHelper.Companion dialogHelper = DialogHelper.companion;
+                DialogHelper.Companion dialogHelper = DialogHelper.Companion;
                 Context context = getAppContext();
                 // When offline, a dialog is shown; otherwise a generic failure toast.
                 if(!dialogHelper.isNetworkConnected(context)) {
-                  DialogHelper.Companion.showDialog$default(dialogHelper, getAppContext(), null, 2, null);
+                  dialogHelper.showDialog(getAppContext(), null);
                 } else {
                   Toast.makeText(getAppContext(), MailSenderActivity.this.getString(FeedbackStringIds.send_failed), 0).show();
                 }
@@ -296,7 +296,7 @@ public final class MailSenderActivity extends AppCompatActivity {
     // getAppContext returns this activity, which supplies the window and theme the dialog needs.
     AlertDialog.Builder builder = new AlertDialog.Builder(this.getAppContext());
     View view = LayoutInflater.from(this.getAppContext()).inflate(FeedbackLayouts.dialog_send_confirmation, null, false);
-    builder.n(view);
+    builder.setView(view);
     final Button btnSend = (Button)view.findViewById(FeedbackIds.btnSend);
     Button btnCancel = (Button)view.findViewById(FeedbackIds.btnCancel);
     final AlertDialog dialog = builder.create();
@@ -398,7 +398,7 @@ public final class MailSenderActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The layout must be set before any findCachedView call.
-    this.setContentView(FeedbackLayouts.activity_mail_sender);
+    this.setContentView(FeedbackLayouts.feedbackLayout);
     this.readIntentExtras();
     this.initViews();
     this.setupListeners();

@@ -14,6 +14,10 @@ import com.garvavia.ramadan.data.db.entity.CalendarEntry;
 import com.garvavia.ramadan.ui.BanglaNumberFormatter;
 import com.garvavia.ramadan.ui.PrayerTimeFormatter;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -32,8 +36,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
      * Entry dates are parsed with this pattern; a date in any other shape fails to parse when the
      * row binds.
      */
-    private g.a.a.r.b_2 isoDateFormat = g.a.a.r.a.b("dd-MM-yyyy");
-    private g.a.a.r.b_2 monthNameFormat = g.a.a.r.a.b("dd MMMM");
+    private DateTimeFormatter isoDateFormat = DateTimeFormat.forPattern("dd-MM-yyyy");
+    private DateTimeFormatter monthNameFormat = DateTimeFormat.forPattern("dd MMMM");
 
     public CalendarAdapter(List<CalendarEntry> days) {
         this.days = days;
@@ -63,10 +67,10 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         holder.dayText.setText(BanglaNumberFormatter.toBanglaDigits(position + 1));
 
         CalendarEntry entry = days.get(position);
-        g.a.a.b_2 gregorianDate = isoDateFormat.e(days.get(position).getDate());
-        holder.gregorianDate.setText(monthNameFormat.g(gregorianDate));
+        DateTime gregorianDate = isoDateFormat.parseDateTime(days.get(position).getDate());
+        holder.gregorianDate.setText(monthNameFormat.print(gregorianDate));
         // The Bangla date comes from the parsed Gregorian date, rendered in the bn-BD locale.
-        holder.banglaDate.setText(gregorianDate.v().c(new Locale("bn", "BD")));
+        holder.banglaDate.setText(gregorianDate.dayOfWeek().getAsText(new Locale("bn", "BD")));
         // Note the sehri view gets formatIftar() and the iftar view gets formatSehri().
         holder.sehriTime.setText(PrayerTimeFormatter.create(entry).formatIftar());
         holder.iftarTime.setText(PrayerTimeFormatter.create(entry).formatSehri());

@@ -13,6 +13,10 @@ import com.garvavia.ramadan.RamadanViewIds;
 import com.garvavia.ramadan.data.db.entity.CalendarEntry;
 import com.garvavia.ramadan.ui.BanglaNumberFormatter;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -29,8 +33,8 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
     /**
      * Entry dates must be in dd-MM-yyyy form or parsing fails during binding.
      */
-    private g.a.a.r.b_2 isoDateFormat = g.a.a.r.a.b("dd-MM-yyyy");
-    private g.a.a.r.b_2 monthNameFormat = g.a.a.r.a.b("dd MMMM");
+    private DateTimeFormatter isoDateFormat = DateTimeFormat.forPattern("dd-MM-yyyy");
+    private DateTimeFormatter monthNameFormat = DateTimeFormat.forPattern("dd MMMM");
 
     public DayAdapter(List<CalendarEntry> days) {
         this.days = days;
@@ -51,9 +55,9 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         holder.dayText.setText(BanglaNumberFormatter.toBanglaDigits(position + 1));
 
         CalendarEntry entry = days.get(position);
-        g.a.a.b_2 gregorianDate = isoDateFormat.e(days.get(position).getDate());
-        holder.gregorianDate.setText(monthNameFormat.g(gregorianDate));
-        holder.banglaDate.setText(gregorianDate.v().c(new Locale("bn", "BD")));
+        DateTime gregorianDate = isoDateFormat.parseDateTime(days.get(position).getDate());
+        holder.gregorianDate.setText(monthNameFormat.print(gregorianDate));
+        holder.banglaDate.setText(gregorianDate.dayOfWeek().getAsText(new Locale("bn", "BD")));
         // Stored times are shown as is, with no reformatting.
         holder.sehriTime.setText(entry.getSahriTime());
         holder.iftarTime.setText(entry.getIftarTime());

@@ -21,7 +21,9 @@ import com.garvavia.ramadan.repository.prefs.Preferences;
 import com.garvavia.ramadan.ui.SpacingItemDecoration;
 import com.garvavia.ramadan.ui.UiUtils;
 
-import g.a.a.r.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +46,7 @@ public final class CalendarFragment extends Fragment implements SharedPreference
     * The adapter shares this list, so rows are added here and then notified.
     */
    private final List<CalendarEntry> calendarDays = new ArrayList<>();
-   private final b_2 dateFormatter = g.a.a.r.a.b("dd-MM-yyyy");
+   private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd-MM-yyyy");
 
    /**
     * Built on first use so k1() is only called once the fragment has a context.
@@ -52,7 +54,7 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    private final Lazy layoutManagerDelegate = LazyKt.lazy(new Function0<LinearLayoutManager>() {
       @Override
       public final LinearLayoutManager invoke() {
-         return new LinearLayoutManager(CalendarFragment.this.k1());
+         return new LinearLayoutManager(CalendarFragment.this.requireContext());
       }
    });
    private CalendarAdapter calendarAdapter;
@@ -93,8 +95,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
       this.calendarAdapter.notifyDataSetChanged();
       // Today is formatted with the same dd-MM-yyyy pattern the entries use, so it can match their
       // stored dates.
-      String today = this.dateFormatter.g(new g.a.a.b_2());
-      CalendarEntry todayEntry = this.dataRepository.getEntryByDate(today);
+      String today = this.dateFormatter.print(new DateTime());
+      CalendarEntry todayEntry = this.dataRepository.getCalendarEntry(today);
       if (todayEntry != null) {
          // Assumes ids start at 1 and match list order: id 5 scrolls to position 4, 16dp below the
          // top.
@@ -117,7 +119,7 @@ public final class CalendarFragment extends Fragment implements SharedPreference
 
       View view = (View) this.findViewCache.get(id);
       if (view == null) {
-         View root = this.T();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -130,8 +132,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    }
 
    @Override
-   public void G0() {
-      super.G0();
+   public void onResume() {
+      super.onResume();
       TextView locationText = (TextView) this.findCachedViewById(RamadanViewIds.tvLocation);
       // With no saved choice, district id 1 is used.
       locationText.setText(this.dataRepository.getDistrict(Preferences.getInstance().getInt("selected_district_id", 1)).getNameBangla());
@@ -146,8 +148,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    }
 
    @Override
-   public void l0(Bundle savedInstanceState) {
-      super.l0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
    }
 
    @Override
@@ -162,8 +164,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    }
 
    @Override
-   public void s0() {
-      super.s0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the view being destroyed and must not outlive it.
       this.clearFindViewByIdCache();
    }

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Supplies one fixed fragment as the owner whose ViewModelStore scopes view models.
  */
-public final class FragmentSupplier extends Lambda implements Function0<Fragment> {
+public final class FragmentSupplier extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     @NotNull

@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.garvavia.ramadan.RamadanLayoutIds;
 import com.garvavia.ramadan.RamadanViewIds;
@@ -55,7 +56,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
       appContextDelegate = LazyKt.lazy(new Function0<Context>() {
          @Override
          public final Context invoke() {
-            return LocationFragment.this.k1();
+            return LocationFragment.this.requireContext();
          }
       });
       FragmentProvider fragmentProvider = new FragmentProvider(this);
@@ -183,7 +184,6 @@ public final class LocationFragment extends BaseViewCacheFragment {
       Preferences.getInstance().putBoolean("isFirstOpen", false);
    }
 
-   @Override
    public void clearFindViewByIdCache() {
       HashMap cache = this.findViewCache;
       if (cache != null) {
@@ -222,14 +222,14 @@ public final class LocationFragment extends BaseViewCacheFragment {
             Preferences.getInstance()
                     .putInt("selected_district_id", LocationFragment.getSelectedDistrict(LocationFragment.this).getId());
             // Goes back in the navigation stack after saving.
-            androidx.navigation.fragment.a.a(LocationFragment.this).s();
+            NavHostFragment.findNavController(LocationFragment.this).popBackStack();
          }
       });
    }
 
    @Override
    public void observeData() {
-      this.getViewModel().getDivisions().f(this.U(), new Observer<List<Division>>() {
+      this.getViewModel().getDivisions().observe(this.getViewLifecycleOwner(), new Observer<List<Division>>() {
          @Override
          public void onChanged(List<Division> list) {
             if (list != null) {
@@ -246,7 +246,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
             }
          }
       });
-      this.getViewModel().getDistricts().f(this.U(), new Observer<List<District>>() {
+      this.getViewModel().getDistricts().observe(this.getViewLifecycleOwner(), new Observer<List<District>>() {
          @Override
          public void onChanged(List<District> list) {
             if (list != null) {
@@ -288,7 +288,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
 
       View view = (View) this.findViewCache.get(id);
       if (view == null) {
-         View root = this.T();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -306,8 +306,8 @@ public final class LocationFragment extends BaseViewCacheFragment {
    }
 
    @Override
-   public void s0() {
-      super.s0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Drops views tied to the destroyed view hierarchy.
       this.clearFindViewByIdCache();
    }

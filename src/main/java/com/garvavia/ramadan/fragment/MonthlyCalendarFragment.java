@@ -64,7 +64,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
         // The adapter shares this exact list instance, so updates must change calendarDays in
         // place rather than reassign it.
         this.adapter = new DayAdapter(this.calendarDays);
-        final class LayoutManagerSupplier extends Lambda implements Function0<LinearLayoutManager> {
+        final class LayoutManagerSupplier extends Lambda<LinearLayoutManager> implements Function0<LinearLayoutManager> {
             LayoutManagerSupplier() {
                 super(0);
             }
@@ -141,7 +141,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
                     if (!days.isEmpty() && MonthlyCalendarFragment.getCalendarDays(MonthlyCalendarFragment.this).size() >= currentDate) {
                         // The position is the day minus one, e.g. on the 10th it scrolls to index
                         // 9, with a 16dp offset from the top.
-                        MonthlyCalendarFragment.getLayoutManagerOf(MonthlyCalendarFragment.this).scrollToPositionWithOffset(currentDate - 1, UiUtils.dp(16));
+                        MonthlyCalendarFragment.getLayoutManagerOf(MonthlyCalendarFragment.this).scrollToPositionWithOffset(currentDate - 1, UiUtils.dpToPx(16));
                     }
                 }
 
@@ -153,7 +153,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
     private final void initData() {
         this.getViewModel().loadSelectedDistrict();
         // From now on, any preference change triggers onSharedPreferenceChanged.
-        Preferences.registerListener(this);
+        Preferences.registerChangeListener(this);
     }
 
     private final void setupViews() {
@@ -168,7 +168,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
         // This is the first access of the lazy layout manager, so the fragment must already be
         // attached here.
         recyclerForLayout.setLayoutManager(this.getLayoutManager());
-        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).addItemDecoration(new SpacingItemDecoration(UiUtils.dp(16)));
+        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(16)));
         RecyclerView recyclerForAdapter = (RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar);
         Intrinsics.checkNotNullExpressionValue(recyclerForAdapter, "rvMonthlyCalendar");
         recyclerForAdapter.setAdapter(this.adapter);

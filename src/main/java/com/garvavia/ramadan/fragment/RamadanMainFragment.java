@@ -25,9 +25,9 @@ import com.garvavia.ramadan.repository.CalendarRepository;
 import com.garvavia.ramadan.repository.prefs.Preferences;
 import com.garvavia.ramadan.ui.BanglaNumberFormatter;
 import com.garvavia.ramadan.ui.PrayerTimeFormatter;
-import dates.time.core.CurrentDateTime;
-import dates.time.core.format.DateFormatter;
-import dates.time.core.format.DateFormatterFactory;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeFormat;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -47,7 +47,7 @@ public class RamadanMainFragment extends Fragment {
     /**
      * Today's date in day-month-year form with dashes is the key used for calendar entry lookups.
      */
-    private DateFormatter dateFormatter = DateFormatterFactory.create("dd-MM-yyyy");
+    private DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd-MM-yyyy");
     private DateFormat displayDateFormat = new SimpleDateFormat("dd MMMM, yyyy", new Locale("bn", "BD"));
 
     private Button navButton;
@@ -78,10 +78,10 @@ public class RamadanMainFragment extends Fragment {
 
     private void updateDateTexts() {
         // Falls back to district id 1 when no selection is stored.
-        District district = dataStore.getDistrict(Preferences.getPrefs().getInt("selected_district_id", 1));
+        District district = dataStore.getDistrict(Preferences.getInstance().getInt("selected_district_id", 1));
         CalendarEntry calendarEntry = dataStore.getCalendarEntry(districtId);
         if (calendarEntry != null) {
-            districtText.setText(getString(RamadanStringIds.dayFormat, BanglaNumberFormatter.toBanglaDigits(calendarEntry.getId())));
+            districtText.setText(getString(RamadanStringIds.value, BanglaNumberFormatter.toBanglaDigits(calendarEntry.getId())));
             primaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatIftar());
             secondaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatSehri());
         } else {
@@ -103,7 +103,7 @@ public class RamadanMainFragment extends Fragment {
                         Navigation.findNavController(view).navigate(
                                 calendarEntry != null ? RamadanViewIds.actionCalendarAvailable
                                         : RamadanViewIds.actionCalendarUnavailable);
-                AdManager.onActionCompleted(5);
+                AdManager.INSTANCE.onActionCompleted(5);
             }
         });
     }
@@ -112,13 +112,13 @@ public class RamadanMainFragment extends Fragment {
         context = requireContext();
         // This must be set before bindViews and the click handler, which both look up entries with
         // it.
-        districtId = dateFormatter.format(new CurrentDateTime());
+        districtId = dateFormatter.print(new DateTime());
         if (getArguments() != null) {
             int selectedDistrictId = getArguments().getInt("selected_district_id", -1);
             if (selectedDistrictId != -1) {
                 // A passed district (-1 means absent) overwrites the stored selection before
                 // updateDateTexts reads it.
-                Preferences.getPrefs().putInt("selected_district_id", selectedDistrictId);
+                Preferences.getInstance().putInt("selected_district_id", selectedDistrictId);
             }
         }
     }

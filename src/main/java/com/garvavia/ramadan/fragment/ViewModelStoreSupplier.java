@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Resolves the store on each invoke. The producer must return a ViewModelStoreOwner, or the cast
  * throws.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Function0 ownerProducer;
 
     @NotNull

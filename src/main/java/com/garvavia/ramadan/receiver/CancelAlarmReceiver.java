@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.garvavia.ramadan.activitiy.RamadanAlarmActivity;
 
-import f.o.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the broadcast sent when the alarm notification is tapped, and stops the running alarm.
@@ -14,8 +14,8 @@ import f.o.c.f_2;
 public final class CancelAlarmReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(final Context context, final Intent intent) {
-    f_2.e(context, "context");
-    f_2.e(intent, "intent");
-    RamadanAlarmActivity.Companion.cancelAlarm();
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
+    RamadanAlarmActivity.Companion.dismissAlarm();
   }
 }

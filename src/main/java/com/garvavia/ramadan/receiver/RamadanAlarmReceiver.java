@@ -12,13 +12,13 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Vibrator;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import com.garvavia.ramadan.NotificationIcons;
 import com.garvavia.ramadan.NotificationImages;
 import com.garvavia.ramadan.activitiy.RamadanAlarmActivity;
 
-import f.o.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,14 +53,14 @@ public final class RamadanAlarmReceiver extends BroadcastReceiver {
     final Intent intent = new Intent(context, CancelAlarmReceiver.class);
     final PendingIntent pendingIntent =
         PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, 0);
-    f_2.d(pendingIntent, "PendingIntent.getBroadca…            0, intent, 0)");
+    Intrinsics.checkNotNullExpressionValue(pendingIntent, "PendingIntent.getBroadca…            0, intent, 0)");
     return pendingIntent;
   }
 
   @Override
   public void onReceive(final Context context, final Intent intent) {
-    f_2.e(context, "context");
-    f_2.e(intent, "intent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     // A missing id falls back to 0, and the next day's alarm is then scheduled under request code
     // 0.
     alarmId = intent.getIntExtra("notification_id", 0);
@@ -76,7 +76,7 @@ public final class RamadanAlarmReceiver extends BroadcastReceiver {
         new SimpleDateFormat("hh:mm aa", new Locale("bn", "BD"));
 
     final Calendar calendar = Calendar.getInstance();
-    f_2.d(calendar, "Calendar.getInstance()");
+    Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
 
     // The notification text shows the time the broadcast arrived, formatted in bn-BD, not the
     // scheduled alarm time.
@@ -94,17 +94,17 @@ public final class RamadanAlarmReceiver extends BroadcastReceiver {
     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver context.
     context.startActivity(alarmIntent);
 
-    final i.c_2 builder =
-        new i.c_2(context, "GARVAVIA RAMADAN APP NOTIFICATION CHANNEL")
-            .l(BitmapFactory.decodeResource(context.getResources(),
+    final NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(context, "GARVAVIA RAMADAN APP NOTIFICATION CHANNEL")
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                                             NotificationImages.largeIcon))
-            .n(NotificationIcons.smallIcon)
-            .i(alarmTitle)
-            .h(time)
-            .e(true)
-            .j(createCancelIntent(context))
-            .f("alarm")
-            .m(Notification.PRIORITY_HIGH);
+            .setSmallIcon(NotificationIcons.smallIcon)
+            .setContentTitle(alarmTitle)
+            .setContentText(time)
+            .setAutoCancel(true)
+            .setDeleteIntent(createCancelIntent(context))
+            .setCategory("alarm")
+            .setPriority(Notification.PRIORITY_HIGH);
 
     final NotificationManager notificationManager =
         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -113,7 +113,7 @@ public final class RamadanAlarmReceiver extends BroadcastReceiver {
     createChannel(notificationManager);
     if (notificationManager != null) {
       // The fixed id 12 makes each alarm replace the previous notification instead of stacking.
-      notificationManager.notify(12, builder.a());
+      notificationManager.notify(12, builder.build());
     }
 
     // set notification for next day
@@ -130,7 +130,7 @@ public final class RamadanAlarmReceiver extends BroadcastReceiver {
                               .putExtra("notification_title", title)
                               .putExtra("notification_time", time)
                               .putExtra("notification_id", id);
-    f_2.d(intent, "Intent(context, RamadanA…ppConstants.ALARM_ID, id)");
+    Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, RamadanA…ppConstants.ALARM_ID, id)");
 
     final PendingIntent pendingIntent =
         PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);

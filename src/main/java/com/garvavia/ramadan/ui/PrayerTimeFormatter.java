@@ -5,12 +5,16 @@ import com.garvavia.ramadan.data.db.entity.District;
 import com.garvavia.ramadan.repository.CalendarRepository;
 import com.garvavia.ramadan.repository.prefs.Preferences;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.Locale;
 
 public class PrayerTimeFormatter {
 
     private static CalendarEntry timings;
-    private static g.a.a.r.b_2 timeFormat = g.a.a.r.a.b("hh:mm aa");
+    private static DateTimeFormatter timeFormat = DateTimeFormat.forPattern("hh:mm aa");
     private static District district;
 
     /**
@@ -33,16 +37,16 @@ public class PrayerTimeFormatter {
         // The stored time is parsed with the English locale so the "aa" marker matches. It is then
         // adjusted by the district's difference and formatted back with the same "hh:mm aa"
         // pattern.
-        g.a.a.b_2 time = timeFormat.n(Locale.ENGLISH).e(sehriTime).w(diff);
-        return timeFormat.g(time);
+        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(sehriTime).plusMinutes(diff);
+        return timeFormat.print(time);
 
     }
 
     public String formatIftar() {
         int diff = district.getSahriDifference();
         String iftarTime = timings.getSahriTime();
-        g.a.a.b_2 time = timeFormat.n(Locale.ENGLISH).e(iftarTime).w(diff);
-        return timeFormat.g(time);
+        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(iftarTime).plusMinutes(diff);
+        return timeFormat.print(time);
     }
 
 }

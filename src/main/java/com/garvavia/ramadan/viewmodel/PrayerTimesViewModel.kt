@@ -8,7 +8,7 @@ import com.garvavia.ramadan.data.db.entity.CalendarEntry
 import com.garvavia.ramadan.data.db.entity.District
 import com.garvavia.ramadan.repository.CalendarRepository
 import com.garvavia.ramadan.repository.prefs.Preferences
-import com.garvavia.ramadan.util.HijriCalculator
+import com.garvavia.ramadan.calculator.HijriCalculator
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -46,7 +46,7 @@ class PrayerTimesViewModel : ViewModel() {
         val sahri = times[0].uppercase(Locale.getDefault())
         val iftar = times[5].uppercase(Locale.getDefault())
 
-        return CalendarEntry(date = date, sahri = sahri, iftar = iftar)
+        return CalendarEntry(0, date, sahri, iftar)
     }
 
     private fun buildMonthTimes(district: District): MutableList<CalendarEntry> {

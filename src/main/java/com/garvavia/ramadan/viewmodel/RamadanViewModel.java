@@ -1,31 +1,31 @@
 package com.garvavia.ramadan.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garvavia.ramadan.data.db.entity.District;
 import com.garvavia.ramadan.data.db.entity.Division;
 import com.garvavia.ramadan.repository.CalendarRepository;
 import com.garvavia.ramadan.repository.prefs.Preferences;
 
-import f.o.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class RamadanViewModel extends b0 {
+public final class RamadanViewModel extends ViewModel {
 
   private final CalendarRepository repository = CalendarRepository.getInstance();
-  private t<List<Division>> divisions = new t<>();
-  private t<List<District>> districts = new t<>();
+  private MutableLiveData<List<Division>> divisions = new MutableLiveData<>();
+  private MutableLiveData<List<District>> districts = new MutableLiveData<>();
 
   /**
    * Divisions are loaded once here. Districts start from the saved "selected_division_id", which
    * falls back to 1, so the district list is filled before any division is picked.
    */
   public RamadanViewModel() {
-    f_2.d(repository, "mRepo");
-    divisions.l(repository.getDivisions());
+    Intrinsics.checkNotNullExpressionValue(repository, "mRepo");
+    divisions.setValue(repository.getDivisions());
     Preferences preferences = Preferences.getInstance();
     loadDistricts(preferences.getInt("selected_division_id", 1));
   }
@@ -42,6 +42,6 @@ public final class RamadanViewModel extends b0 {
    * Replaces the whole district list, and observers of getDistricts receive the new one.
    */
   public final void loadDistricts(final int divisionId) {
-    districts.l(repository.getDistricts(divisionId));
+    districts.setValue(repository.getDistricts(divisionId));
   }
 }

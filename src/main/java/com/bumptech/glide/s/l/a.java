@@ -2,6 +2,8 @@ package com.bumptech.glide.s.l;
 
 import android.util.Log;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,11 +18,11 @@ public final class a {
     * Types that implement f_2 get the no-op resetter, but e_2 still calls k().b(false) on acquire
     * and k().b(true) on release.
     */
-   private static <T extends f_2> c.h.m.e_2<T> a(c.h.m.e_2<T> pool, d_2<T> factory) {
+   private static <T extends f_2> Pools.Pool<T> a(Pools.Pool<T> pool, d_2<T> factory) {
       return b(pool, factory, c());
    }
 
-   private static <T> c.h.m.e_2<T> b(c.h.m.e_2<T> pool, d_2<T> factory, g_2<T> resetter) {
+   private static <T> Pools.Pool<T> b(Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
       return new e_2(pool, factory, resetter);
    }
 
@@ -31,19 +33,19 @@ public final class a {
       return (g_2) a;
    }
 
-   public static <T extends f_2> c.h.m.e_2<T> d(int size, d_2<T> factory) {
-      return a(new c.h.m.g_2(size), factory);
+   public static <T extends f_2> Pools.Pool<T> d(int size, d_2<T> factory) {
+      return a(new Pools.SynchronizedPool<>(size), factory);
    }
 
    /**
     * Uses a size of 20.
     */
-   public static <T> c.h.m.e_2<List<T>> e() {
+   public static <T> Pools.Pool<List<T>> e() {
       return f(20);
    }
 
-   public static <T> c.h.m.e_2<List<T>> f(int size) {
-      return b(new c.h.m.g_2(size), new d_2<List<T>>() {
+   public static <T> Pools.Pool<List<T>> f(int size) {
+      return b(new Pools.SynchronizedPool<>(size), new d_2<List<T>>() {
          public List<T> a() {
             return new ArrayList();
          }
@@ -64,19 +66,19 @@ public final class a {
    }
 
    // Creates objects when the wrapped pool is empty and resets them on release.
-   private static final class e_2<T> implements c.h.m.e_2<T> {
+   private static final class e_2<T> implements Pools.Pool<T> {
       private final d_2<T> a;
-      private final c.h.m.e_2<T> c;
+      private final Pools.Pool<T> c;
       private final g_2<T> b;
 
-      e_2(c.h.m.e_2<T> pool, d_2<T> factory, g_2<T> resetter) {
+      e_2(Pools.Pool<T> pool, d_2<T> factory, g_2<T> resetter) {
          this.c = pool;
          this.a = factory;
          this.b = resetter;
       }
 
-      public T b() {
-         Object acquired = this.c.b();
+      public T acquire() {
+         Object acquired = this.c.acquire();
          Object instance = acquired;
          // A null from the wrapped b() means nothing was available, so the factory makes a new
          // instance; at log level 2 (verbose) its class is logged under "FactoryPools".
@@ -97,7 +99,7 @@ public final class a {
          return (T)instance;
       }
 
-      public boolean a(T object) {
+      public boolean release(T object) {
          if (object instanceof f_2) {
             ((f_2)object).k().b(true);
          }
@@ -105,7 +107,7 @@ public final class a {
          // The resetter runs before the object goes back, and the result is whatever the wrapped
          // a() returns.
          this.b.a(object);
-         return this.c.a(object);
+         return this.c.release(object);
       }
    }
 

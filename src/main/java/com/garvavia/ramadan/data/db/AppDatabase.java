@@ -1,14 +1,14 @@
 package com.garvavia.ramadan.data.db;
 
-import androidx.room.h;
-import androidx.room.i;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.garvavia.ramadan.RamadanInitProvider;
 import com.garvavia.ramadan.data.db.dao.CalendarDao;
 import com.garvavia.ramadan.data.db.dao.DistrictDao;
 import com.garvavia.ramadan.data.db.dao.DivisionDao;
 
-public abstract class AppDatabase extends i {
+public abstract class AppDatabase extends RoomDatabase {
 
   private static AppDatabase instance;
 
@@ -24,15 +24,15 @@ public abstract class AppDatabase extends i {
    */
   public static AppDatabase getInstance() {
     if (instance == null) {
-      i.a builder = h.a(
+      RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(
           RamadanInitProvider.Companion.getInstance().getContext(),
           AppDatabase.class,
           "ramadan_app.db"
       );
-      builder.e("ramadan_app.db");
-      builder.c();
-      builder.f();
-      instance = (AppDatabase) builder.d();
+      builder.createFromAsset("ramadan_app.db");
+      builder.allowMainThreadQueries();
+      builder.fallbackToDestructiveMigration();
+      instance = (AppDatabase) builder.build();
     }
     return instance;
   }

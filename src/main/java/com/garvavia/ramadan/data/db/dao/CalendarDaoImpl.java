@@ -2,8 +2,10 @@ package com.garvavia.ramadan.data.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.garvavia.ramadan.data.db.entity.CalendarEntry;
 
@@ -11,26 +13,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class CalendarDaoImpl implements CalendarDao {
-    private final i database;
+    private final RoomDatabase database;
 
-    public CalendarDaoImpl(i database) {
+    public CalendarDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
     @Override
     public List<CalendarEntry> getAllCalendarEntries() {
         // The statement takes no bind arguments, so it is built with zero slots.
-        l statement = l.w("SELECT * FROM calendar", 0);
-        database.b();
-        Cursor cursor = androidx.room.r.c_2.c(database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM calendar", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         List<CalendarEntry> result;
         try {
             // Columns are looked up by name, so the mapping survives column reordering but fails
             // if a column is renamed.
-            int idIndex = androidx.room.r.b_2.b(cursor, "id");
-            int dateIndex = androidx.room.r.b_2.b(cursor, "date");
-            int sahriTimeIndex = androidx.room.r.b_2.b(cursor, "sahri_time");
-            int iftarTimeIndex = androidx.room.r.b_2.b(cursor, "iftar_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int sahriTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sahri_time");
+            int iftarTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iftar_time");
             // Presizing to the cursor's row count avoids regrowth; an empty table yields an empty
             // list, never null.
             result = new ArrayList<>(cursor.getCount());
@@ -45,7 +47,7 @@ public final class CalendarDaoImpl implements CalendarDao {
             // Closing the cursor and then releasing the statement in finally frees both even when
             // mapping a row throws.
             cursor.close();
-            statement.L();
+            statement.release();
         }
         return result;
     }
@@ -54,21 +56,21 @@ public final class CalendarDaoImpl implements CalendarDao {
     public CalendarEntry getCalendarEntryByDate(String date) {
         // One bind slot for the date; a null date is bound as SQL NULL, and "date = NULL" matches
         // no row, so the result is null.
-        l statement = l.w("SELECT * FROM calendar WHERE date = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM calendar WHERE date = ?", 1);
         if (date == null) {
-            statement.o(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, date);
+            statement.bindString(1, date);
         }
-        database.b();
-        i db = database;
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         CalendarEntry entry = null;
-        Cursor cursor = androidx.room.r.c_2.c(db, statement, false, null);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            int idIndex = androidx.room.r.b_2.b(cursor, "id");
-            int dateIndex = androidx.room.r.b_2.b(cursor, "date");
-            int sahriTimeIndex = androidx.room.r.b_2.b(cursor, "sahri_time");
-            int iftarTimeIndex = androidx.room.r.b_2.b(cursor, "iftar_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            int sahriTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sahri_time");
+            int iftarTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iftar_time");
             // Only the first matching row is read; further rows with the same date are ignored.
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(idIndex);
@@ -79,7 +81,7 @@ public final class CalendarDaoImpl implements CalendarDao {
             }
         } finally {
             cursor.close();
-            statement.L();
+            statement.release();
         }
         return entry;
     }

@@ -2,8 +2,10 @@ package com.garvavia.ramadan.data.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.garvavia.ramadan.data.db.entity.District;
 
@@ -11,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DistrictDaoImpl implements DistrictDao {
-    private final i database;
+    private final RoomDatabase database;
 
-    public DistrictDaoImpl(i database) {
+    public DistrictDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
@@ -21,21 +23,21 @@ public final class DistrictDaoImpl implements DistrictDao {
     public District getDistrictById(int id) {
         // The id is bound as a parameter into the single slot rather than concatenated into the
         // SQL.
-        l statement = l.w("SELECT * FROM districts WHERE id = ?", 1);
-        statement.A(1, id);
-        database.b();
-        i db = database;
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM districts WHERE id = ?", 1);
+        statement.bindLong(1, id);
+        database.assertNotSuspendingTransaction();
+        RoomDatabase db = database;
         District district = null;
-        Cursor cursor = androidx.room.r.c_2.c(db, statement, false, null);
+        Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            int idIndex = androidx.room.r.b_2.b(cursor, "id");
-            int divisionIdIndex = androidx.room.r.b_2.b(cursor, "division_id");
-            int nameEnglishIndex = androidx.room.r.b_2.b(cursor, "district_name_english");
-            int nameBanglaIndex = androidx.room.r.b_2.b(cursor, "district_name_bangla");
-            int sahriDifferenceIndex = androidx.room.r.b_2.b(cursor, "sahri_difference");
-            int iftarDifferenceIndex = androidx.room.r.b_2.b(cursor, "iftar_difference");
-            int latitudeIndex = androidx.room.r.b_2.b(cursor, "latitude");
-            int longitudeIndex = androidx.room.r.b_2.b(cursor, "longitude");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int divisionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "division_id");
+            int nameEnglishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "district_name_english");
+            int nameBanglaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "district_name_bangla");
+            int sahriDifferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sahri_difference");
+            int iftarDifferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iftar_difference");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
             // Only the first row is mapped; when the id is absent the method returns null.
             if (cursor.moveToFirst()) {
                 int districtId = cursor.getInt(idIndex);
@@ -56,27 +58,27 @@ public final class DistrictDaoImpl implements DistrictDao {
             cursor.close();
             // The statement is released only after the cursor is closed, whether or not mapping
             // succeeded.
-            statement.L();
+            statement.release();
         }
         return district;
     }
 
     @Override
     public List<District> getDistrictsByDivisionId(int divisionId) {
-        l statement = l.w("SELECT * FROM districts WHERE division_id = ?", 1);
-        statement.A(1, divisionId);
-        database.b();
-        Cursor cursor = androidx.room.r.c_2.c(database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM districts WHERE division_id = ?", 1);
+        statement.bindLong(1, divisionId);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         List<District> result;
         try {
-            int idIndex = androidx.room.r.b_2.b(cursor, "id");
-            int divisionIdIndex = androidx.room.r.b_2.b(cursor, "division_id");
-            int nameEnglishIndex = androidx.room.r.b_2.b(cursor, "district_name_english");
-            int nameBanglaIndex = androidx.room.r.b_2.b(cursor, "district_name_bangla");
-            int sahriDifferenceIndex = androidx.room.r.b_2.b(cursor, "sahri_difference");
-            int iftarDifferenceIndex = androidx.room.r.b_2.b(cursor, "iftar_difference");
-            int latitudeIndex = androidx.room.r.b_2.b(cursor, "latitude");
-            int longitudeIndex = androidx.room.r.b_2.b(cursor, "longitude");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int divisionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "division_id");
+            int nameEnglishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "district_name_english");
+            int nameBanglaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "district_name_bangla");
+            int sahriDifferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sahri_difference");
+            int iftarDifferenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iftar_difference");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
             // The list is presized to the row count; the order follows the query, which has no
             // ORDER BY.
             result = new ArrayList<>(cursor.getCount());
@@ -93,7 +95,7 @@ public final class DistrictDaoImpl implements DistrictDao {
             }
         } finally {
             cursor.close();
-            statement.L();
+            statement.release();
         }
         return result;
     }

@@ -2,8 +2,10 @@ package com.garvavia.ramadan.data.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.garvavia.ramadan.data.db.entity.Division;
 
@@ -11,23 +13,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DivisionDaoImpl implements DivisionDao {
-    private final i database;
+    private final RoomDatabase database;
 
-    public DivisionDaoImpl(i database) {
+    public DivisionDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
     @Override
     public List<Division> getAllDivisions() {
         // No bind arguments, hence zero slots.
-        l statement = l.w("SELECT * FROM divisions", 0);
-        database.b();
-        Cursor cursor = androidx.room.r.c_2.c(database, statement, false, null);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM divisions", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false, null);
         List<Division> result;
         try {
-            int idIndex = androidx.room.r.b_2.b(cursor, "id");
-            int nameEnglishIndex = androidx.room.r.b_2.b(cursor, "division_name_english");
-            int nameBanglaIndex = androidx.room.r.b_2.b(cursor, "division_name_bangla");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameEnglishIndex = CursorUtil.getColumnIndexOrThrow(cursor, "division_name_english");
+            int nameBanglaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "division_name_bangla");
             // The list is sized from the cursor so one allocation holds every division.
             result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -40,7 +42,7 @@ public final class DivisionDaoImpl implements DivisionDao {
             // Cleanup runs in finally so the cursor and statement are freed even if a row fails to
             // map.
             cursor.close();
-            statement.L();
+            statement.release();
         }
         return result;
     }

@@ -1,7 +1,7 @@
 package com.garvavia.ramadan.data.db.entity;
 
-import f.o.c.d_2;
-import f.o.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable calendar row holding a date string and sahri and iftar time strings.
@@ -16,9 +16,9 @@ public final class CalendarEntry {
     public CalendarEntry(int id, String date, String sahriTime, String iftarTime) {
         // All three strings are checked through f_2.e, so a row with a NULL column cannot be
         // built.
-        f_2.e(date, "date");
-        f_2.e(sahriTime, "sahriTime");
-        f_2.e(iftarTime, "iftarTime");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(sahriTime, "sahriTime");
+        Intrinsics.checkNotNullParameter(iftarTime, "iftarTime");
         this.id = id;
         this.date = date;
         this.sahriTime = sahriTime;
@@ -26,7 +26,7 @@ public final class CalendarEntry {
     }
 
     // Default-argument constructor: bit 0 of the mask replaces the id with 0.
-    public CalendarEntry(int i, String str, String str2, String str3, int mask, d_2 defaultConstructorMarker) {
+    public CalendarEntry(int i, String str, String str2, String str3, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Example: mask 1 with i = 7 builds an entry with id 0; mask 0 keeps 7.
         this((mask & 1) != 0 ? 0 : i, str, str2, str3);
     }
@@ -51,7 +51,7 @@ public final class CalendarEntry {
         if (this != obj) {
             if (obj instanceof CalendarEntry) {
                 CalendarEntry calendarEntry = (CalendarEntry) obj;
-                if (this.id == calendarEntry.id && f_2.a(this.date, calendarEntry.date) && f_2.a(this.sahriTime, calendarEntry.sahriTime) && f_2.a(this.iftarTime, calendarEntry.iftarTime)) {
+                if (this.id == calendarEntry.id && Intrinsics.areEqual(this.date, calendarEntry.date) && Intrinsics.areEqual(this.sahriTime, calendarEntry.sahriTime) && Intrinsics.areEqual(this.iftarTime, calendarEntry.iftarTime)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package com.garvavia.ramadan.data.db.entity;
 
-import f.o.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable district record carrying per-district sahri and iftar offsets and its coordinates.
@@ -18,8 +18,8 @@ public final class District {
 
     public District(int id, int divisionId, String nameEnglish, String nameBangla, int sahriDifference, int iftarDifference, float latitude, float longitude) {
         // Both names are checked through f_2.e before any field is set.
-        f_2.e(nameEnglish, "nameEnglish");
-        f_2.e(nameBangla, "nameBangla");
+        Intrinsics.checkNotNullParameter(nameEnglish, "nameEnglish");
+        Intrinsics.checkNotNullParameter(nameBangla, "nameBangla");
         this.id = id;
         this.divisionId = divisionId;
         this.nameEnglish = nameEnglish;
@@ -56,7 +56,7 @@ public final class District {
                 District district = (District) obj;
                 // Float.compare is used so that NaN coordinates equal themselves and 0.0 differs
                 // from -0.0, matching floatToIntBits in hashCode.
-                if (this.id == district.id && this.divisionId == district.divisionId && f_2.a(this.nameEnglish, district.nameEnglish) && f_2.a(this.nameBangla, district.nameBangla) && this.sahriDifference == district.sahriDifference && this.iftarDifference == district.iftarDifference && Float.compare(this.latitude, district.latitude) == 0 && Float.compare(this.longitude, district.longitude) == 0) {
+                if (this.id == district.id && this.divisionId == district.divisionId && Intrinsics.areEqual(this.nameEnglish, district.nameEnglish) && Intrinsics.areEqual(this.nameBangla, district.nameBangla) && this.sahriDifference == district.sahriDifference && this.iftarDifference == district.iftarDifference && Float.compare(this.latitude, district.latitude) == 0 && Float.compare(this.longitude, district.longitude) == 0) {
                     return true;
                 }
             }

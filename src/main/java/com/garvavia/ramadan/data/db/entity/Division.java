@@ -1,6 +1,6 @@
 package com.garvavia.ramadan.data.db.entity;
 
-import f.o.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable division record with an id and English and Bangla names.
@@ -12,8 +12,8 @@ public final class Division {
     private final String nameBangla;
 
     public Division(int id, String nameEnglish, String nameBangla) {
-        f_2.e(nameEnglish, "nameEnglish");
-        f_2.e(nameBangla, "nameBangla");
+        Intrinsics.checkNotNullParameter(nameEnglish, "nameEnglish");
+        Intrinsics.checkNotNullParameter(nameBangla, "nameBangla");
         this.id = id;
         this.nameEnglish = nameEnglish;
         this.nameBangla = nameBangla;
@@ -33,7 +33,7 @@ public final class Division {
                 Division division = (Division) obj;
                 // Every field takes part in equality, so two divisions with the same id but
                 // different names are unequal.
-                if (this.id == division.id && f_2.a(this.nameEnglish, division.nameEnglish) && f_2.a(this.nameBangla, division.nameBangla)) {
+                if (this.id == division.id && Intrinsics.areEqual(this.nameEnglish, division.nameEnglish) && Intrinsics.areEqual(this.nameBangla, division.nameBangla)) {
                     return true;
                 }
             }

@@ -1,0 +1,6 @@
+package app.dialog
+
+object ImageSources {
+
+    val promptDialogBackground = R.drawable.prompt_background
+}

@@ -1,0 +1,8 @@
+package app.dialog
+
+interface PromptListener {
+
+    fun onButtonClick()
+
+    fun onTextClick()
+}

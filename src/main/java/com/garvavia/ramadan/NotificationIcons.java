@@ -1,0 +1,7 @@
+package com.garvavia.ramadan;
+
+import com.garvavia.ramadanapp.R;
+
+public final class NotificationIcons {
+  public static final int smallIcon = R.drawable.ic_notification;
+}
