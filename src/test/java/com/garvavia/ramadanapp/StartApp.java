@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,10 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 20; i++) { // lets Glide's background loads reach the screen
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     View root = activity.getWindow().getDecorView();
     printTexts(root);
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -43,7 +47,7 @@ public class StartApp {
   }
 
   private static void printTexts(View view) {
-    if (view.getVisibility() != View.VISIBLE) {
+    if (!view.getGlobalVisibleRect(new Rect())) {
       return;
     }
     if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
