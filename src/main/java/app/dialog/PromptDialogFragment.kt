@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -24,7 +25,7 @@ class PromptDialogFragment : DialogFragment() {
         // view!! holds because this runs only from onViewCreated, after the view exists.
         Glide.with(requireContext())
             .load(ImageSources.promptDialogBackground)
-            .into(view!!.findViewById(R.id.promptImage))
+            .into(view!!.findViewById<ImageView>(R.id.promptImage))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
