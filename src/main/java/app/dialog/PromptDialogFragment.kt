@@ -25,7 +25,7 @@ class PromptDialogFragment : DialogFragment() {
         // view!! holds because this runs only from onViewCreated, after the view exists.
         Glide.with(requireContext())
             .load(ImageSources.promptDialogBackground)
-            .into(view!!.findViewById<ImageView>(R.id.promptImage))
+            .into(view!!.findViewById<ImageView>(R.id.promptImage)!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
