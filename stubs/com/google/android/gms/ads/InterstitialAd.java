@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
     private AdListener listener;
@@ -19,11 +17,9 @@ public final class InterstitialAd {
         this.listener = listener;
     }
 
-    /** The load fails; the listener hears it later on the main thread, like a real callback. */
     public void loadAd(AdRequest request) {
-        final AdListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onAdFailedToLoad(new LoadAdError("No ad service reachable")));
+        if (listener != null) {
+            listener.failLater();
         }
     }
 

@@ -29,10 +29,12 @@ public final class RamadanAlarmActivity extends AppCompatActivity {
 
   /**
    * Static weak references let dismissAlarm reach the current activity and ringtone without
-   * keeping them alive. Each new onCreate replaces them.
+   * keeping the activity alive; the ringtone is also held strongly, or it could be collected
+   * before it plays or is stopped. Each new onCreate replaces them.
    */
   private static WeakReference<Activity> activityRef;
   private static WeakReference<Ringtone> ringtoneRef;
+  private static Ringtone ringtone;
   public static final Companion Companion = new Companion();
   private HashMap<Integer, View> viewCache;
 
@@ -65,7 +67,8 @@ public final class RamadanAlarmActivity extends AppCompatActivity {
   private void initReferences() {
     activityRef = new WeakReference<>(this);
     Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-    ringtoneRef = new WeakReference<>(RingtoneManager.getRingtone(this, defaultRingtoneUri));
+    ringtone = RingtoneManager.getRingtone(this, defaultRingtoneUri);
+    ringtoneRef = new WeakReference<>(ringtone);
   }
 
   private void setupViews() {

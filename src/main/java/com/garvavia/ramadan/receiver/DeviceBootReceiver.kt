@@ -54,6 +54,9 @@ class DeviceBootReceiver : BroadcastReceiver() {
     private fun scheduleAlarm(alarmTime: Calendar, notificationId: Int, notifyTitle: String) {
         val notificationIntent = Intent(mContext, RamadanAlarmReceiver::class.java)
             .putExtra("notification_title", notifyTitle)
+            // The receiver sets the next day's alarm from this time and id (missing, it falls to 1970).
+            .putExtra("notification_time", alarmTime.timeInMillis)
+            .putExtra("notification_id", notificationId)
         // The request code is the notification id, so the iftar (21) and sahri (22) alarms stay
         // separate, and FLAG_UPDATE_CURRENT swaps in the newest title.
         val notificationPendingIntent = PendingIntent.getBroadcast(mContext, notificationId, notificationIntent,
