@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplier for MainActivity's lazy settings holder. It returns the AppSettings singleton.
+ * Supplier for MainActivity's lazy settings holder. It returns the Preferences singleton.
  */
 final class AppSettingsProvider extends Lambda<Preferences> implements Function0<Preferences> {
     public static final AppSettingsProvider INSTANCE = new AppSettingsProvider();
