@@ -17,8 +17,8 @@ public final class UriPathResolver {
   }
 
   /**
-   * A readable file path for a picked file: the file: path, a content: DATA column that can be
-   * read, else a copy in cacheDir. Null when none can be had.
+   * A readable file path for a picked file: the file: path, else a copy of the content: file in
+   * cacheDir under its display name. Null when none can be had.
    */
   public static String getPath(Context context, Uri uri) {
     if ("file".equals(uri.getScheme())) {
@@ -28,24 +28,12 @@ public final class UriPathResolver {
       return null;
     }
     String name = null;
-    Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-    try {
+    try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
       if (cursor != null && cursor.moveToFirst()) {
-        int dataIndex = cursor.getColumnIndex("_data");
-        if (dataIndex >= 0 && !cursor.isNull(dataIndex)) {
-          String path = cursor.getString(dataIndex);
-          if (new File(path).canRead()) {
-            return path;
-          }
-        }
         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
         if (nameIndex >= 0) {
           name = cursor.getString(nameIndex);
         }
-      }
-    } finally {
-      if (cursor != null) {
-        cursor.close();
       }
     }
     // getName drops any folder part, so the copy stays in cacheDir.
