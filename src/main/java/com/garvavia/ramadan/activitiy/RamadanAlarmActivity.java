@@ -29,8 +29,8 @@ public final class RamadanAlarmActivity extends AppCompatActivity {
 
   /**
    * Static weak references let dismissAlarm reach the current activity and ringtone without
-   * keeping the activity alive; the ringtone is also held strongly, or it could be collected
-   * before it plays or is stopped. Each new onCreate replaces them.
+   * keeping them alive. Each new onCreate replaces them.
+   * The ringtone is also held strongly, or it could be collected before it plays or is stopped.
    */
   private static WeakReference<Activity> activityRef;
   private static WeakReference<Ringtone> ringtoneRef;

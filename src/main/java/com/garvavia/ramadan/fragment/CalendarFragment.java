@@ -90,7 +90,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
       adapterView.setAdapter(this.calendarAdapter);
       List<CalendarEntry> days = this.calendarDays;
       List<CalendarEntry> calendar = this.dataRepository.getCalendar();
-      // Appends rather than replaces, so running this again on the same fragment doubles the rows.
+      // Replaces the rows, as the list outlives the view and this runs again when it is recreated.
+      days.clear();
       days.addAll(calendar);
       this.calendarAdapter.notifyDataSetChanged();
       // Today is formatted with the same dd-MM-yyyy pattern the entries use, so it can match their
@@ -166,6 +167,8 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    @Override
    public void onDestroyView() {
       super.onDestroyView();
+      // The layout manager outlives the view, so the old list lets go of it for the next one.
+      ((RecyclerView) this.findCachedViewById(RamadanViewIds.rvCalendar)).setLayoutManager(null);
       // Cached views belong to the view being destroyed and must not outlive it.
       this.clearFindViewByIdCache();
    }

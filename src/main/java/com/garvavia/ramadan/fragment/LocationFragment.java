@@ -233,8 +233,9 @@ public final class LocationFragment extends BaseViewCacheFragment {
          @Override
          public void onChanged(List<Division> list) {
             if (list != null) {
-               // Divisions are appended without clearing, so a repeated emission leaves duplicates
+               // Divisions are cleared first, so a repeated emission leaves no duplicates
                // in the list.
+               LocationFragment.getDivisions(LocationFragment.this).clear();
                LocationFragment.getDivisions(LocationFragment.this).addAll(list);
                LocationFragment.getDivisionAdapter(LocationFragment.this).notifyDataSetChanged();
                // Picks the saved division, or the first one, and shows it without filtering the

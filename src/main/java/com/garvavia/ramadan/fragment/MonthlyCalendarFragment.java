@@ -239,6 +239,8 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The layout manager outlives the view, so the old list lets go of it for the next one.
+        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).setLayoutManager(null);
         // The cached views belong to the destroyed hierarchy and must not be returned after
         // recreation.
         this.clearViewCache();

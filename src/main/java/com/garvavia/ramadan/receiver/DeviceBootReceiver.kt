@@ -18,36 +18,38 @@ class DeviceBootReceiver : BroadcastReceiver() {
 
         // Some devices send QUICKBOOT_POWERON instead of BOOT_COMPLETED after a fast restart.
         if (intent.action == Intent.ACTION_BOOT_COMPLETED || intent.action == "android.intent.action.QUICKBOOT_POWERON") {
-            val alarmType: String
-            val notificationId: Int
-            val notifyTitle: String
+            for (type in listOf("iftar", "sahri")) {
+                val alarmType: String
+                val notificationId: Int
+                val notifyTitle: String
 
-            // Only one alarm is rescheduled: iftar wins when both are enabled, and nothing is
-            // scheduled when neither is.
-            if (Preferences.getInstance().getBoolean("iftar", false)) {
-                alarmType = "iftar"
-                notificationId = 21
-                notifyTitle = "\u0987\u09ab\u09a4\u09be\u09b0 \u09b8\u09a8\u09cd\u09a8\u09bf\u0995\u099f\u09c7"
-            } else if (Preferences.getInstance().getBoolean("sahri", false)) {
-                alarmType = "sahri"
-                notificationId = 22
-                notifyTitle = "\u09b8\u09be\u09b9\u09b0\u09c0\u09b0 \u09b8\u09ae\u09df \u09b9\u09df\u09c7\u099b\u09c7"
-            } else {
-                return
+                // Each enabled alarm is rescheduled, iftar then sahri, and nothing is
+                // scheduled when neither is.
+                if (type == "iftar" && Preferences.getInstance().getBoolean("iftar", false)) {
+                    alarmType = "iftar"
+                    notificationId = 21
+                    notifyTitle = "\u0987\u09ab\u09a4\u09be\u09b0 \u09b8\u09a8\u09cd\u09a8\u09bf\u0995\u099f\u09c7"
+                } else if (type == "sahri" && Preferences.getInstance().getBoolean("sahri", false)) {
+                    alarmType = "sahri"
+                    notificationId = 22
+                    notifyTitle = "\u09b8\u09be\u09b9\u09b0\u09c0\u09b0 \u09b8\u09ae\u09df \u09b9\u09df\u09c7\u099b\u09c7"
+                } else {
+                    continue
+                }
+
+                val currentTime: Calendar = Calendar.getInstance()
+                // Keys combine type and field, e.g. "iftaralarm_hour"; a missing value gives midnight.
+                val alarmTime: Calendar = (currentTime.clone() as Calendar).apply {
+                    set(Calendar.HOUR_OF_DAY, Preferences.getInstance().getInt("${alarmType}alarm_hour", 0))
+                    set(Calendar.MINUTE, Preferences.getInstance().getInt("${alarmType}alarm_minute", 0))
+                    set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
+                }
+                // E.g. at 20:00 with a 19:30 alarm, this moves it to 19:30 the next day.
+                if (alarmTime <= currentTime) alarmTime.add(Calendar.DATE, 1) // set to tomorrow if alarm passed already
+
+                scheduleAlarm(alarmTime, notificationId, notifyTitle)
             }
-
-            val currentTime: Calendar = Calendar.getInstance()
-            // Keys combine type and field, e.g. "iftaralarm_hour"; a missing value gives midnight.
-            val alarmTime: Calendar = (currentTime.clone() as Calendar).apply {
-                set(Calendar.HOUR_OF_DAY, Preferences.getInstance().getInt("${alarmType}alarm_hour", 0))
-                set(Calendar.MINUTE, Preferences.getInstance().getInt("${alarmType}alarm_minute", 0))
-                set(Calendar.SECOND, 0)
-                set(Calendar.MILLISECOND, 0)
-            }
-            // E.g. at 20:00 with a 19:30 alarm, this moves it to 19:30 the next day.
-            if (alarmTime <= currentTime) alarmTime.add(Calendar.DATE, 1) // set to tomorrow if alarm passed already
-
-            scheduleAlarm(alarmTime, notificationId, notifyTitle)
         }
     }
 

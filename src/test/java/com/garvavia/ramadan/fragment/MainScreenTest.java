@@ -147,6 +147,31 @@ public class MainScreenTest {
   }
 
   @Test
+  public void calendarsShowEachDayOnceAfterComingBackFromAnotherScreen() {
+    start(2, 20, 0);
+    click(R.id.btnNavigate);
+    pickAndBack(R.id.nav_change_location);
+    assertEquals(R.id.calendarFragment, destination());
+    assertEquals(30, ((RecyclerView) activity.findViewById(R.id.rvCalendar)).getAdapter().getItemCount());
+
+    setToday(6, 1);
+    activity.onBackPressed();
+    idle();
+    click(R.id.btnNavigate);
+    pickAndBack(R.id.nav_settings);
+    assertEquals(R.id.monthlyCalendarFragment, destination());
+    assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH),
+        ((RecyclerView) activity.findViewById(R.id.rvMonthlyCalendar)).getAdapter().getItemCount());
+  }
+
+  private void pickAndBack(int item) {
+    ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    idle();
+    activity.onBackPressed();
+    idle();
+  }
+
+  @Test
   public void computedTimesForDistrictWhenTodayIsNotStored() {
     start(6, 1, 52);
     assertEquals("", text(R.id.tvDay));

@@ -137,7 +137,7 @@ public class AlarmTest {
   }
 
   @Test
-  public void bootSchedulesIftarElseSehriAtSavedTimeNextDayWhenPassed() {
+  public void bootSchedulesEachEnabledAlarmAtSavedTimeNextDayWhenPassed() {
     boot(Intent.ACTION_BOOT_COMPLETED);
     assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
 
@@ -156,6 +156,9 @@ public class AlarmTest {
     boot(Intent.ACTION_BOOT_COMPLETED);
     ScheduledAlarm iftar = alarm(21);
     assertAt(passed, iftar.triggerAtTime, now, TimeUnit.DAYS.toMillis(1));
+    am.cancel(alarm(22).operation);
+    boot(Intent.ACTION_BOOT_COMPLETED); // both enabled: both are set again
+    assertAt(soon, alarm(22).triggerAtTime, now, TimeUnit.MINUTES.toMillis(3));
     // when it rings, the receiver sets the same alarm a day after it
     new RamadanAlarmReceiver().onReceive(app, shadowOf(iftar.operation).getSavedIntent());
     assertEquals(iftar.triggerAtTime + TimeUnit.DAYS.toMillis(1), alarm(21).triggerAtTime);
