@@ -13,7 +13,7 @@ public class FactoryPoolsTest {
 
   @Test
   public void releasedListComesBackEmpty() {
-    Pools.Pool<List<String>> pool = a.e();
+    Pools.Pool<List<String>> pool = FactoryPools.threadSafeList();
     List<String> list = pool.acquire();
     list.add("x");
     assertTrue(pool.release(list));
