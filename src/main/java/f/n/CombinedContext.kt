@@ -4,27 +4,27 @@ package f.n
  * A context of two parts: the context [left] and one [element] after it.
  * Longer contexts nest on the left, so the last element added is the outermost.
  */
-class b_2(private val left: d_2, private val element: d_2.b_2) : d_2 {
+class CombinedContext(private val left: CoroutineContext, private val element: CoroutineContext.Element) : CoroutineContext {
 
     /** The element is checked first, then the left part. */
-    override fun <E : d_2.b_2> get(key: d_2.c_2<E>): E? =
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? =
         element[key] ?: left[key]
 
     /** Visits the left part first, so elements come in the order they were added. */
-    override fun <R> fold(initial: R, operation: (R, d_2.b_2) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
         operation(left.fold(initial, operation), element)
 
     /**
      * Removing the element leaves the left part; an unchanged left part returns this, and a left
      * part that became empty leaves the element alone.
      */
-    override fun minusKey(key: d_2.c_2<*>): d_2 {
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
         if (element[key] != null) return left
         val newLeft = left.minusKey(key)
         return when {
             newLeft === left -> this
-            newLeft === e_2.e -> element
-            else -> b_2(newLeft, element)
+            newLeft === EmptyCoroutineContext.INSTANCE -> element
+            else -> CombinedContext(newLeft, element)
         }
     }
 }

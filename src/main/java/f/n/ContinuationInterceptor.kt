@@ -1,13 +1,13 @@
 package f.n
 
 /**
- * The interceptor element. Its key [b] is the one that d_2.plus keeps last.
+ * The interceptor element. Its key [Key] is the one that CoroutineContext.plus keeps last.
  */
-interface c_2 : d_2.b_2 {
+interface ContinuationInterceptor : CoroutineContext.Element {
 
     /** The key of the interceptor element */
-    companion object b : d_2.c_2<c_2>
+    companion object Key : CoroutineContext.Key<ContinuationInterceptor>
 
-    override val key: d_2.c_2<*>
-        get() = b
+    override val key: CoroutineContext.Key<*>
+        get() = Key
 }

@@ -6,27 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-public class KeyedContextTest {
-  private static final d_2.c_2<El> A = new d_2.c_2<El>() {};
-  private static final d_2.c_2<El> B = new d_2.c_2<El>() {};
+public class CoroutineContextTest {
+  private static final CoroutineContext.Key<El> A = new CoroutineContext.Key<El>() {};
+  private static final CoroutineContext.Key<El> B = new CoroutineContext.Key<El>() {};
 
-  private static final class El implements d_2.b_2 {
-    final d_2.c_2<El> key;
+  private static final class El implements CoroutineContext.Element {
+    final CoroutineContext.Key<El> key;
 
-    El(d_2.c_2<El> key) {
+    El(CoroutineContext.Key<El> key) {
       this.key = key;
     }
 
     @Override
-    public d_2.c_2<?> getKey() {
+    public CoroutineContext.Key<?> getKey() {
       return key;
     }
   }
 
-  private static final class Interceptor implements c_2 {}
+  private static final class Interceptor implements ContinuationInterceptor {}
 
-  private static List<d_2.b_2> elements(d_2 context) {
-    return context.fold(new ArrayList<d_2.b_2>(), (list, element) -> {
+  private static List<CoroutineContext.Element> elements(CoroutineContext context) {
+    return context.fold(new ArrayList<CoroutineContext.Element>(), (list, element) -> {
       list.add(element);
       return list;
     });
@@ -36,14 +36,14 @@ public class KeyedContextTest {
   public void plusMinusFoldAndGet() {
     El a1 = new El(A), a2 = new El(A), b = new El(B);
     Interceptor interceptor = new Interceptor();
-    d_2 context = e_2.e.plus(a1).plus(interceptor).plus(b).plus(a2);
+    CoroutineContext context = EmptyCoroutineContext.INSTANCE.plus(a1).plus(interceptor).plus(b).plus(a2);
     assertEquals(List.of(b, a2, interceptor), elements(context));
     assertSame(a2, context.get(A));
-    assertSame(interceptor, context.get(c_2.b));
-    assertSame(context, context.plus(e_2.e));
-    d_2 withoutB = context.minusKey(B);
+    assertSame(interceptor, context.get(ContinuationInterceptor.Key));
+    assertSame(context, context.plus(EmptyCoroutineContext.INSTANCE));
+    CoroutineContext withoutB = context.minusKey(B);
     assertNull(withoutB.get(B));
     assertEquals(List.of(a2, interceptor), elements(withoutB));
-    assertSame(e_2.e, withoutB.minusKey(A).minusKey(c_2.b));
+    assertSame(EmptyCoroutineContext.INSTANCE, withoutB.minusKey(A).minusKey(ContinuationInterceptor.Key));
   }
 }
