@@ -4,5 +4,5 @@ public final class RamadanStringIds {
   /**
    * Compiled resource id. It must match the id generated for the resource, or lookups fail.
    */
-  public static final int value = 2131886240;
+  public static final int dayFormat = 2131886240;
 }

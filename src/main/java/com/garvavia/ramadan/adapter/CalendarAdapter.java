@@ -71,9 +71,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
         holder.gregorianDate.setText(monthNameFormat.print(gregorianDate));
         // The Bangla date comes from the parsed Gregorian date, rendered in the bn-BD locale.
         holder.banglaDate.setText(gregorianDate.dayOfWeek().getAsText(new Locale("bn", "BD")));
-        // Note the sehri view gets formatIftar() and the iftar view gets formatSehri().
-        holder.sehriTime.setText(PrayerTimeFormatter.create(entry).formatIftar());
-        holder.iftarTime.setText(PrayerTimeFormatter.create(entry).formatSehri());
+        holder.sehriTime.setText(PrayerTimeFormatter.create(entry).formatSehri());
+        holder.iftarTime.setText(PrayerTimeFormatter.create(entry).formatIftar());
 
     }
 

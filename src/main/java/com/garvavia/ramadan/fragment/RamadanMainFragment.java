@@ -42,7 +42,7 @@ import java.util.Locale;
 public class RamadanMainFragment extends Fragment {
 
     private CalendarRepository dataStore = CalendarRepository.getInstance();
-    private String districtId;
+    private String today;
 
     /**
      * Today's date in day-month-year form with dashes is the key used for calendar entry lookups.
@@ -51,7 +51,7 @@ public class RamadanMainFragment extends Fragment {
     private DateFormat displayDateFormat = new SimpleDateFormat("dd MMMM, yyyy", new Locale("bn", "BD"));
 
     private Button navButton;
-    private TextView dateText, districtText, primaryText, secondaryText, locationText;
+    private TextView dateText, dayText, primaryText, secondaryText, locationText;
     private Context context;
 
 
@@ -71,7 +71,7 @@ public class RamadanMainFragment extends Fragment {
         //Get Object Calendar, Latitude, Longitude and GMT Offset
         ArrayList<String> dateTimeList = calc.calculateTimes(calendar, district.getLatitude(), district.getLongitude(), gmtOffset);
         // Entries 0 and 5 of the computed list fill the primary and secondary texts, the same
-        // slots as the iftar and sehri texts.
+        // slots as the sehri and iftar texts.
         primaryText.setText(dateTimeList.get(0).toUpperCase());
         secondaryText.setText(dateTimeList.get(5).toUpperCase());
     }
@@ -79,11 +79,11 @@ public class RamadanMainFragment extends Fragment {
     private void updateDateTexts() {
         // Falls back to district id 1 when no selection is stored.
         District district = dataStore.getDistrict(Preferences.getInstance().getInt("selected_district_id", 1));
-        CalendarEntry calendarEntry = dataStore.getCalendarEntry(districtId);
+        CalendarEntry calendarEntry = dataStore.getCalendarEntry(today);
         if (calendarEntry != null) {
-            districtText.setText(getString(RamadanStringIds.value, BanglaNumberFormatter.toBanglaDigits(calendarEntry.getId())));
-            primaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatIftar());
-            secondaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatSehri());
+            dayText.setText(getString(RamadanStringIds.dayFormat, BanglaNumberFormatter.toBanglaDigits(calendarEntry.getId())));
+            primaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatSehri());
+            secondaryText.setText(PrayerTimeFormatter.create(calendarEntry).formatIftar());
         } else {
             // When there is no stored entry for today, the times are computed locally from the
             // district's coordinates.
@@ -98,7 +98,7 @@ public class RamadanMainFragment extends Fragment {
         navButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CalendarEntry calendarEntry = dataStore.getCalendarEntry(districtId);
+                CalendarEntry calendarEntry = dataStore.getCalendarEntry(today);
                         // The destination depends on whether today has a stored entry.
                         Navigation.findNavController(view).navigate(
                                 calendarEntry != null ? RamadanViewIds.actionCalendarAvailable
@@ -112,7 +112,7 @@ public class RamadanMainFragment extends Fragment {
         context = requireContext();
         // This must be set before bindViews and the click handler, which both look up entries with
         // it.
-        districtId = dateFormatter.print(new DateTime());
+        today = dateFormatter.print(new DateTime());
         if (getArguments() != null) {
             int selectedDistrictId = getArguments().getInt("selected_district_id", -1);
             if (selectedDistrictId != -1) {
@@ -126,7 +126,7 @@ public class RamadanMainFragment extends Fragment {
     private void bindViews(View view) {
         dateText = view.findViewById(RamadanViewIds.tvDate);
         navButton = view.findViewById(RamadanViewIds.btnNavigate);
-        districtText = view.findViewById(RamadanViewIds.tvDay);
+        dayText = view.findViewById(RamadanViewIds.tvDay);
         primaryText = view.findViewById(RamadanViewIds.tvPrimaryTime);
         secondaryText = view.findViewById(RamadanViewIds.tvSecondaryTime);
         locationText = view.findViewById(RamadanViewIds.tvDistrict);

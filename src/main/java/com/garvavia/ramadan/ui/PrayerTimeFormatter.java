@@ -31,21 +31,21 @@ public class PrayerTimeFormatter {
         return new PrayerTimeFormatter(timings);
     }
 
-    public String formatSehri() {
-        String sehriTime = timings.getIftarTime();
+    public String formatIftar() {
+        String iftarTime = timings.getIftarTime();
         int diff = district.getIftarDifference();
         // The stored time is parsed with the English locale so the "aa" marker matches. It is then
         // adjusted by the district's difference and formatted back with the same "hh:mm aa"
         // pattern.
-        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(sehriTime).plusMinutes(diff);
+        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(iftarTime).plusMinutes(diff);
         return timeFormat.print(time);
 
     }
 
-    public String formatIftar() {
+    public String formatSehri() {
         int diff = district.getSahriDifference();
-        String iftarTime = timings.getSahriTime();
-        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(iftarTime).plusMinutes(diff);
+        String sehriTime = timings.getSahriTime();
+        DateTime time = timeFormat.withLocale(Locale.ENGLISH).parseDateTime(sehriTime).plusMinutes(diff);
         return timeFormat.print(time);
     }
 
