@@ -6,6 +6,6 @@ package com.garvavia.feedbacksender;
  */
 public final class FeedbackDrawables {
 
-    public static final int sendIcon = 2131230814;
-    public static final int cancelIcon = 2131230816;
+    public static final int attachmentAddedBackground = 2131230814;
+    public static final int attachmentEmptyBackground = 2131230816;
 }

@@ -71,7 +71,7 @@ public final class MailSenderActivity extends AppCompatActivity {
     attachmentPath = null;
     ImageButton ibClearAttachment = (ImageButton)this.findCachedView(FeedbackIds.ibClearAttachment);
     ibClearAttachment.setAlpha(0.5F);
-    ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.cancelIcon);
+    ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.attachmentEmptyBackground);
     TextView tvAttachedFile = (TextView)this.findCachedView(FeedbackIds.tvAttachedFile);
     tvAttachedFile.setText(this.getString(FeedbackStringIds.attach_file));
     ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getAppContext(), FeedbackColors.primaryColor));
@@ -319,7 +319,7 @@ public final class MailSenderActivity extends AppCompatActivity {
   private final void showAttachedFile(String fileName) {
     ImageButton ibClearAttachment = (ImageButton)this.findCachedView(FeedbackIds.ibClearAttachment);
     ibClearAttachment.setAlpha(1.0F);
-    ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.sendIcon);
+    ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.attachmentAddedBackground);
     TextView tvAttachedFile = (TextView)this.findCachedView(FeedbackIds.tvAttachedFile);
     tvAttachedFile.setText(fileName);
     ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getAppContext(), FeedbackColors.accentColor));

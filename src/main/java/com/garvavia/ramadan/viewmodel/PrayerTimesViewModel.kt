@@ -16,7 +16,7 @@ import java.util.Locale
 
 class PrayerTimesViewModel : ViewModel() {
 
-    private val settings: CalendarRepository = CalendarRepository.getInstance()
+    private val repository: CalendarRepository = CalendarRepository.getInstance()
     private val prefs: Preferences = Preferences.getInstance()
     val prayerTimes: LiveData<List<CalendarEntry>> get() = _prayerTimes
     val selectedDistrict: LiveData<District> get() = _selectedDistrict
@@ -75,7 +75,7 @@ class PrayerTimesViewModel : ViewModel() {
     fun loadSelectedDistrict() {
         // Falls back to district 1 when nothing has been selected.
         val districtId = prefs.getInt("selected_district_id", 1)
-        val selectedDistrict = settings.getDistrict(districtId)
+        val selectedDistrict = repository.getDistrict(districtId)
         _selectedDistrict.value = selectedDistrict
     }
 }
