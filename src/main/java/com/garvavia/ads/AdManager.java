@@ -48,7 +48,7 @@ public final class AdManager {
     /**
      * Built on the first getInterstitial() call by InterstitialAdProvider.
      */
-    private static final Lazy interstitial$delegate;
+    private static final Lazy interstitialDelegate;
 
     public static final Context getContext(AdManager manager) {
         return context;
@@ -59,7 +59,7 @@ public final class AdManager {
     }
 
     private final InterstitialAd getInterstitial() {
-        Lazy delegate = interstitial$delegate;
+        Lazy delegate = interstitialDelegate;
         InterstitialAd interstitial = (InterstitialAd) delegate.getValue();
 
         return interstitial;
@@ -161,7 +161,7 @@ public final class AdManager {
     static {
         // Must be assigned before initialize() below, because initialize() calls
         // getInterstitial().
-        interstitial$delegate = LazyKt.lazy(AdManager.InterstitialAdProvider.INSTANCE);
+        interstitialDelegate = LazyKt.lazy(AdManager.InterstitialAdProvider.INSTANCE);
         Context loaderContext = AdsContext.INSTANCE.getAppContext();
         String nativeAdUnitId = AdsContext.INSTANCE.getAppContext().getString(AdsStrings.nativeAdUnitId);
         Intrinsics.checkNotNullExpressionValue(nativeAdUnitId, "Ads.context.getString(R.string.native_ad_unit_id)");
@@ -171,21 +171,21 @@ public final class AdManager {
     }
 
     public static final class BannerListener extends AdListener {
-        final FrameLayout $layout;
+        final FrameLayout layout;
 
         BannerListener(FrameLayout layout) {
             super();
-            this.$layout = layout;
+            this.layout = layout;
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            this.$layout.setVisibility(View.GONE);
+            this.layout.setVisibility(View.GONE);
         }
 
         @Override
         public void onAdLoaded() {
-            this.$layout.setVisibility(View.VISIBLE);
+            this.layout.setVisibility(View.VISIBLE);
         }
     }
 

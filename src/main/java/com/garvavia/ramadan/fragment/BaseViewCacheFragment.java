@@ -17,10 +17,10 @@ import java.util.HashMap;
  * observers.
  */
 public abstract class BaseViewCacheFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap findViewCache;
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.findViewCache;
         if (cache != null) {
             cache.clear();
         }

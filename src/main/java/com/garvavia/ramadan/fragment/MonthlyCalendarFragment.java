@@ -49,17 +49,17 @@ import java.util.Locale;
  * so that a change reloads the district.
  */
 public final class MonthlyCalendarFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private final Lazy viewModel;
+    private final Lazy viewModelDelegate;
     private List<CalendarEntry> calendarDays;
     private final DayAdapter adapter;
-    private final Lazy layoutManager$delegate;
-    private HashMap _$_findViewCache;
+    private final Lazy layoutManagerDelegate;
+    private HashMap findViewCache;
 
     public MonthlyCalendarFragment() {
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
         // The view model is scoped to this fragment's own ViewModelStore, so it outlives view
         // recreation but not the fragment.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PrayerTimesViewModel.class), new ViewModelStoreSupplier(fragmentSupplier), null);
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PrayerTimesViewModel.class), new ViewModelStoreSupplier(fragmentSupplier), null);
         this.calendarDays = new ArrayList<>();
         // The adapter shares this exact list instance, so updates must change calendarDays in
         // place rather than reassign it.
@@ -76,7 +76,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
         }
         // Lazy because requireContext() throws before attach; the first access happens in
         // setupViews, after the view exists.
-        this.layoutManager$delegate = LazyKt.lazy(new LayoutManagerSupplier());
+        this.layoutManagerDelegate = LazyKt.lazy(new LayoutManagerSupplier());
     }
 
     @NotNull
@@ -95,17 +95,17 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
     }
 
     private final LinearLayoutManager getLayoutManager() {
-        Lazy delegate = this.layoutManager$delegate;
+        Lazy delegate = this.layoutManagerDelegate;
         return (LinearLayoutManager) delegate.getValue();
     }
 
     private final PrayerTimesViewModel getViewModel() {
-        Lazy delegate = this.viewModel;
+        Lazy delegate = this.viewModelDelegate;
         return (PrayerTimesViewModel) delegate.getValue();
     }
 
     private final void setupClickListeners() {
-        LinearLayout container = (LinearLayout) _$_findCachedViewById(RamadanViewIds.llContainer);
+        LinearLayout container = (LinearLayout) findCachedViewById(RamadanViewIds.llContainer);
         // A clickable container consumes taps, so they don't reach views beneath it.
         container.setOnClickListener(NoOpClickListener.INSTANCE);
     }
@@ -116,7 +116,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
         Observer<District> districtObserver = new Observer<District>() {
             @Override
             public final void onChanged(@Nullable District selectedDistrict) {
-                TextView locationView = (TextView) MonthlyCalendarFragment.this._$_findCachedViewById(RamadanViewIds.tvLocation);
+                TextView locationView = (TextView) MonthlyCalendarFragment.this.findCachedViewById(RamadanViewIds.tvLocation);
                 Intrinsics.checkNotNullExpressionValue(locationView, "tvLocation");
                 // A null district clears the location text instead of leaving the previous name.
                 locationView.setText(selectedDistrict != null ? selectedDistrict.getNameBangla() : null);
@@ -159,23 +159,23 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
     private final void setupViews() {
         // Bengali (Bangladesh) month name and year for the header.
         SimpleDateFormat format = new SimpleDateFormat("MMMM, yyyy", new Locale("bn", "BD"));
-        TextView monthText = (TextView) this._$_findCachedViewById(RamadanViewIds.tvMonth);
+        TextView monthText = (TextView) this.findCachedViewById(RamadanViewIds.tvMonth);
         Intrinsics.checkNotNullExpressionValue(monthText, "tvMonth");
         monthText.setText(format.format(new Date()));
-        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).setHasFixedSize(true);
-        RecyclerView recyclerForLayout = (RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar);
+        ((RecyclerView) this.findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).setHasFixedSize(true);
+        RecyclerView recyclerForLayout = (RecyclerView) this.findCachedViewById(RamadanViewIds.rvMonthlyCalendar);
         Intrinsics.checkNotNullExpressionValue(recyclerForLayout, "rvMonthlyCalendar");
         // This is the first access of the lazy layout manager, so the fragment must already be
         // attached here.
         recyclerForLayout.setLayoutManager(this.getLayoutManager());
-        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(16)));
-        RecyclerView recyclerForAdapter = (RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar);
+        ((RecyclerView) this.findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(16)));
+        RecyclerView recyclerForAdapter = (RecyclerView) this.findCachedViewById(RamadanViewIds.rvMonthlyCalendar);
         Intrinsics.checkNotNullExpressionValue(recyclerForAdapter, "rvMonthlyCalendar");
         recyclerForAdapter.setAdapter(this.adapter);
     }
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.findViewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -186,19 +186,19 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
      * Caches findViewById results per id and returns null while no view exists. A null lookup is
      * stored but treated as a miss next time.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.findViewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             } else {
-                view = root.findViewById(i);
-                this._$_findViewCache.put(i, view);
+                view = root.findViewById(id);
+                this.findViewCache.put(id, view);
             }
         }
 
@@ -240,7 +240,7 @@ public final class MonthlyCalendarFragment extends Fragment implements SharedPre
     public void onDestroyView() {
         super.onDestroyView();
         // The layout manager outlives the view, so the old list lets go of it for the next one.
-        ((RecyclerView) this._$_findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).setLayoutManager(null);
+        ((RecyclerView) this.findCachedViewById(RamadanViewIds.rvMonthlyCalendar)).setLayoutManager(null);
         // The cached views belong to the destroyed hierarchy and must not be returned after
         // recreation.
         this.clearViewCache();
