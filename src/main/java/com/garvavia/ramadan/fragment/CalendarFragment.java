@@ -49,7 +49,7 @@ public final class CalendarFragment extends Fragment implements SharedPreference
    private final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("dd-MM-yyyy");
 
    /**
-    * Built on first use so k1() is only called once the fragment has a context.
+    * Built on first use so requireContext() is only called once the fragment has a context.
     */
    private final Lazy layoutManagerDelegate = LazyKt.lazy(new Function0<LinearLayoutManager>() {
       @Override

@@ -52,7 +52,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
    private final Lazy selectedDistrictIdDelegate;
 
    public LocationFragment() {
-      // Resolved lazily because k1() needs the fragment to be attached.
+      // Resolved lazily because requireContext() needs the fragment to be attached.
       appContextDelegate = LazyKt.lazy(new Function0<Context>() {
          @Override
          public final Context invoke() {

@@ -39,14 +39,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        // These column definitions must match the expected columns built in g below. Changing one
-        // side without the other makes the schema check fail on open.
+        // These column definitions must match the expected columns built in onValidateSchema below.
+        // Changing one side without the other makes the schema check fail on open.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `divisions` (`id` INTEGER NOT NULL, `division_name_english` TEXT NOT NULL, `division_name_bangla` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `districts` (`id` INTEGER NOT NULL, `division_id` INTEGER NOT NULL, `district_name_english` TEXT NOT NULL, `district_name_bangla` TEXT NOT NULL, `sahri_difference` INTEGER NOT NULL, `iftar_difference` INTEGER NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `calendar` (`id` INTEGER NOT NULL, `date` TEXT NOT NULL, `sahri_time` TEXT NOT NULL, `iftar_time` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // The hash written here must equal the first hash passed to k at the end of this call, or
-        // the stored schema identity will not match.
+        // The hash written here must equal the first hash passed to RoomOpenHelper at the end of this
+        // call, or the stored schema identity will not match.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a94cde586e05461b1c5a8264855ea103')");
       }
 
@@ -75,7 +75,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The database is stored and passed to m before any callback sees it.
+        // The database is stored and passed to internalInitInvalidationTracker before any callback sees it.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (AppDatabase_Impl.this.mCallbacks != null) {

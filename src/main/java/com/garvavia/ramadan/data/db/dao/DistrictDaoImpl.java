@@ -50,8 +50,8 @@ public final class DistrictDaoImpl implements DistrictDao {
                 int iftarDifference = cursor.getInt(iftarDifferenceIndex);
                 float latitude = cursor.getFloat(latitudeIndex);
                 float longitude = cursor.getFloat(longitudeIndex);
-                // The District constructor checks both names through f_2.e, so a NULL name column
-                // makes mapping fail here.
+                // The District constructor checks both names through Intrinsics.checkNotNullParameter, so
+                // a NULL name column makes mapping fail here.
                 district = new District(districtId, divisionId, nameEnglish, nameBangla, sahriDifference, iftarDifference, latitude, longitude);
             }
         } finally {

@@ -14,8 +14,8 @@ public final class CalendarEntry {
     private final String iftarTime;
 
     public CalendarEntry(int id, String date, String sahriTime, String iftarTime) {
-        // All three strings are checked through f_2.e, so a row with a NULL column cannot be
-        // built.
+        // All three strings are checked through Intrinsics.checkNotNullParameter, so a row with a
+        // NULL column cannot be built.
         Intrinsics.checkNotNullParameter(date, "date");
         Intrinsics.checkNotNullParameter(sahriTime, "sahriTime");
         Intrinsics.checkNotNullParameter(iftarTime, "iftarTime");
@@ -26,9 +26,9 @@ public final class CalendarEntry {
     }
 
     // Default-argument constructor: bit 0 of the mask replaces the id with 0.
-    public CalendarEntry(int i, String str, String str2, String str3, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        // Example: mask 1 with i = 7 builds an entry with id 0; mask 0 keeps 7.
-        this((mask & 1) != 0 ? 0 : i, str, str2, str3);
+    public CalendarEntry(int id, String date, String sahriTime, String iftarTime, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Example: mask 1 with id = 7 builds an entry with id 0; mask 0 keeps 7.
+        this((mask & 1) != 0 ? 0 : id, date, sahriTime, iftarTime);
     }
 
     public final String getDate() {
@@ -61,19 +61,19 @@ public final class CalendarEntry {
     }
 
     public int hashCode() {
-        int i = this.id * 31;
-        String str = this.date;
-        int i2 = 0;
+        int idHash = this.id * 31;
+        String date = this.date;
+        int iftarHash = 0;
         // Hash folds id, date, sahri time and iftar time in order with multiplier 31, matching the
         // fields equals compares.
-        int hashCode = ((str != null ? str.hashCode() : 0) + i) * 31;
-        String str2 = this.sahriTime;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.iftarTime;
-        if (str3 != null) {
-            i2 = str3.hashCode();
+        int hashCode = ((date != null ? date.hashCode() : 0) + idHash) * 31;
+        String sahriTime = this.sahriTime;
+        int hashCode2 = (hashCode + (sahriTime != null ? sahriTime.hashCode() : 0)) * 31;
+        String iftarTime = this.iftarTime;
+        if (iftarTime != null) {
+            iftarHash = iftarTime.hashCode();
         }
-        return hashCode2 + i2;
+        return hashCode2 + iftarHash;
     }
 
     public String toString() {

@@ -17,7 +17,7 @@ public final class District {
     private final float longitude;
 
     public District(int id, int divisionId, String nameEnglish, String nameBangla, int sahriDifference, int iftarDifference, float latitude, float longitude) {
-        // Both names are checked through f_2.e before any field is set.
+        // Both names are checked through Intrinsics.checkNotNullParameter before any field is set.
         Intrinsics.checkNotNullParameter(nameEnglish, "nameEnglish");
         Intrinsics.checkNotNullParameter(nameBangla, "nameBangla");
         this.id = id;
@@ -72,15 +72,15 @@ public final class District {
     public int hashCode() {
         // Fields are folded in declaration order with multiplier 31; equal objects always hash
         // equally because the same fields are compared in equals.
-        int i = (this.id * 31) + this.divisionId;
-        String str = this.nameEnglish;
-        int i2 = 0;
-        int hashCode = ((str != null ? str.hashCode() : 0) + (i * 31)) * 31;
-        String str2 = this.nameBangla;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        int idHash = (this.id * 31) + this.divisionId;
+        String nameEnglish = this.nameEnglish;
+        int nameBanglaHash = 0;
+        int hashCode = ((nameEnglish != null ? nameEnglish.hashCode() : 0) + (idHash * 31)) * 31;
+        String nameBangla = this.nameBangla;
+        if (nameBangla != null) {
+            nameBanglaHash = nameBangla.hashCode();
         }
-        return Float.floatToIntBits(this.longitude) + ((Float.floatToIntBits(this.latitude) + ((this.iftarDifference + ((this.sahriDifference + (hashCode + i2) * 31) * 31) * 31)) * 31));
+        return Float.floatToIntBits(this.longitude) + ((Float.floatToIntBits(this.latitude) + ((this.iftarDifference + ((this.sahriDifference + (hashCode + nameBanglaHash) * 31) * 31) * 31)) * 31));
     }
 
     /**

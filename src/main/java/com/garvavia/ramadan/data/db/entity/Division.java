@@ -44,15 +44,15 @@ public final class Division {
 
     public int hashCode() {
         // Example: id 2 gives 62, then (62 + hash of English) * 31 + hash of Bangla.
-        int i = this.id * 31;
-        String str = this.nameEnglish;
-        int i2 = 0;
-        int hashCode = ((str != null ? str.hashCode() : 0) + i) * 31;
-        String str2 = this.nameBangla;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        int idHash = this.id * 31;
+        String nameEnglish = this.nameEnglish;
+        int nameBanglaHash = 0;
+        int hashCode = ((nameEnglish != null ? nameEnglish.hashCode() : 0) + idHash) * 31;
+        String nameBangla = this.nameBangla;
+        if (nameBangla != null) {
+            nameBanglaHash = nameBangla.hashCode();
         }
-        return hashCode + i2;
+        return hashCode + nameBanglaHash;
     }
 
     /**
