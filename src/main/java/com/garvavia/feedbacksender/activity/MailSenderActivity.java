@@ -74,7 +74,7 @@ public final class MailSenderActivity extends AppCompatActivity {
     ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.attachmentEmptyBackground);
     TextView tvAttachedFile = (TextView)this.findCachedView(FeedbackIds.tvAttachedFile);
     tvAttachedFile.setText(this.getString(FeedbackStringIds.attach_file));
-    ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getAppContext(), FeedbackColors.primaryColor));
+    ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getActivityContext(), FeedbackColors.primaryColor));
     ImageButton clearButton = (ImageButton)this.findCachedView(FeedbackIds.ibClearAttachment);
     clearButton.setColorFilter(null);
   }
@@ -117,7 +117,7 @@ public final class MailSenderActivity extends AppCompatActivity {
     this.showAttachedFile(displayName);
   }
 
-  private final Context getAppContext() {
+  private final Context getActivityContext() {
     return contextLazy.getValue();
   }
 
@@ -225,7 +225,7 @@ public final class MailSenderActivity extends AppCompatActivity {
       this.startActivityForResult(Intent.createChooser(intent, this.getString(FeedbackStringIds.choose_file)), 13);
     } catch (ActivityNotFoundException e) {
       // Reached when no installed app handles GET_CONTENT.
-      Toast.makeText(this.getAppContext(), this.getString(FeedbackStringIds.no_file_manager), 0).show();
+      Toast.makeText(this.getActivityContext(), this.getString(FeedbackStringIds.no_file_manager), 0).show();
     }
 
   }
@@ -255,7 +255,7 @@ public final class MailSenderActivity extends AppCompatActivity {
                 // The saved draft is cleared only after a successful send, so a failed send keeps
                 // it. finish() does not go through onBackPressed, so the draft is not saved again.
                 getPrefs().clear();
-                Intent intent = new Intent(getAppContext(), ConfirmationActivity.class);
+                Intent intent = new Intent(getActivityContext(), ConfirmationActivity.class);
                 MailSenderActivity.this.startActivity(intent);
                 MailSenderActivity.this.finish();
               }
@@ -265,12 +265,12 @@ public final class MailSenderActivity extends AppCompatActivity {
               @Override
               public final void run() {
                 DialogHelper.Companion dialogHelper = DialogHelper.Companion;
-                Context context = getAppContext();
+                Context context = getActivityContext();
                 // When offline, a dialog is shown; otherwise a generic failure toast.
                 if(!dialogHelper.isNetworkConnected(context)) {
-                  dialogHelper.showDialog(getAppContext(), null);
+                  dialogHelper.showDialog(getActivityContext(), null);
                 } else {
-                  Toast.makeText(getAppContext(), MailSenderActivity.this.getString(FeedbackStringIds.send_failed), 0).show();
+                  Toast.makeText(getActivityContext(), MailSenderActivity.this.getString(FeedbackStringIds.send_failed), 0).show();
                 }
 
               }
@@ -293,9 +293,9 @@ public final class MailSenderActivity extends AppCompatActivity {
 
   @SuppressLint(value = {"InflateParams"})
   private final void showSendDialog() {
-    // getAppContext returns this activity, which supplies the window and theme the dialog needs.
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.getAppContext());
-    View view = LayoutInflater.from(this.getAppContext()).inflate(FeedbackLayouts.dialog_send_confirmation, null, false);
+    // getActivityContext returns this activity, which supplies the window and theme the dialog needs.
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivityContext());
+    View view = LayoutInflater.from(this.getActivityContext()).inflate(FeedbackLayouts.dialog_send_confirmation, null, false);
     builder.setView(view);
     final Button btnSend = (Button)view.findViewById(FeedbackIds.btnSend);
     Button btnCancel = (Button)view.findViewById(FeedbackIds.btnCancel);
@@ -322,8 +322,8 @@ public final class MailSenderActivity extends AppCompatActivity {
     ((RelativeLayout)this.findCachedView(FeedbackIds.lytAttachment)).setBackgroundResource(FeedbackDrawables.attachmentAddedBackground);
     TextView tvAttachedFile = (TextView)this.findCachedView(FeedbackIds.tvAttachedFile);
     tvAttachedFile.setText(fileName);
-    ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getAppContext(), FeedbackColors.accentColor));
-    ((ImageButton)this.findCachedView(FeedbackIds.ibClearAttachment)).setColorFilter(ContextCompat.getColor(this.getAppContext(), FeedbackColors.accentColor), PorterDuff.Mode.SRC_IN);
+    ((TextView)this.findCachedView(FeedbackIds.tvAttachedFile)).setTextColor(ContextCompat.getColor(this.getActivityContext(), FeedbackColors.accentColor));
+    ((ImageButton)this.findCachedView(FeedbackIds.ibClearAttachment)).setColorFilter(ContextCompat.getColor(this.getActivityContext(), FeedbackColors.accentColor), PorterDuff.Mode.SRC_IN);
   }
 
   @Override
@@ -366,10 +366,10 @@ public final class MailSenderActivity extends AppCompatActivity {
       }
 
       if(uri == null) {
-        Toast.makeText(this.getAppContext(), this.getString(FeedbackStringIds.file_not_selected), 0).show();
+        Toast.makeText(this.getActivityContext(), this.getString(FeedbackStringIds.file_not_selected), 0).show();
       } else {
         // The resolved path is what gets sent; the name below only labels the view.
-        this.attachmentPath = UriPathResolver.getPath(this.getAppContext(), uri);
+        this.attachmentPath = UriPathResolver.getPath(this.getActivityContext(), uri);
         this.resolveAttachmentName(uri);
       }
     }

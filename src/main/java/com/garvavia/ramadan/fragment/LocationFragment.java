@@ -40,7 +40,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
    private Division selectedDivision;
    private District selectedDistrict;
    private HashMap findViewCache;
-   private final Lazy appContextDelegate;
+   private final Lazy activityContextDelegate;
    private final Lazy viewModelDelegate;
    /**
     * The spinner adapters share these lists, so every change must be followed by
@@ -53,7 +53,7 @@ public final class LocationFragment extends BaseViewCacheFragment {
 
    public LocationFragment() {
       // Resolved lazily because requireContext() needs the fragment to be attached.
-      appContextDelegate = LazyKt.lazy(new Function0<Context>() {
+      activityContextDelegate = LazyKt.lazy(new Function0<Context>() {
          @Override
          public final Context invoke() {
             return LocationFragment.this.requireContext();
@@ -165,8 +165,8 @@ public final class LocationFragment extends BaseViewCacheFragment {
       return (RamadanViewModel) this.viewModelDelegate.getValue();
    }
 
-   private final Context getAppContext() {
-      return (Context) this.appContextDelegate.getValue();
+   private final Context getActivityContext() {
+      return (Context) this.activityContextDelegate.getValue();
    }
 
    private final int getSelectedDistrictId() {
@@ -273,8 +273,8 @@ public final class LocationFragment extends BaseViewCacheFragment {
    @Override
    public void bindViews(View view) {
       // Both adapters are built over the shared lists that the observers fill later.
-      this.divisionAdapter = new ArrayAdapter<>(this.getAppContext(), RamadanLayoutIds.spinner_list_item, this.divisions);
-      this.districtAdapter = new ArrayAdapter<>(this.getAppContext(), RamadanLayoutIds.spinner_list_item, this.districts);
+      this.divisionAdapter = new ArrayAdapter<>(this.getActivityContext(), RamadanLayoutIds.spinner_list_item, this.divisions);
+      this.districtAdapter = new ArrayAdapter<>(this.getActivityContext(), RamadanLayoutIds.spinner_list_item, this.districts);
       AutoCompleteTextView divisionSpinner = (AutoCompleteTextView) this.findCachedViewById(RamadanViewIds.spinnerDivision);
       divisionSpinner.setAdapter(this.divisionAdapter);
       AutoCompleteTextView districtSpinner = (AutoCompleteTextView) this.findCachedViewById(RamadanViewIds.spinnerDistrict);
